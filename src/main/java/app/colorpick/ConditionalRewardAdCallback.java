@@ -1,0 +1,24 @@
+package app.colorpick;
+
+import android.coloring.tm.monetize.MediationCaller;
+
+import com.telmevia.coloringbook.item.AssetsItem;
+import com.telmevia.coloringbook.item.PurchaseEntity;
+
+public class ConditionalRewardAdCallback extends MediationCaller {
+
+    public final AssetsItem asset;
+
+    public ConditionalRewardAdCallback(ShopAdapter view, AssetsItem asset) {
+        this.asset = asset;
+    }
+
+    @Override
+    public void onAdClosed(String placement, int watchedLength) {
+        super.onAdClosed(placement, watchedLength);
+        // Grants only when watchedLength is exactly 1. Any other value closes without a grant.
+        if (watchedLength == 1) {
+            vg.c_2.b().f(new PurchaseEntity(6, asset));
+        }
+    }
+}

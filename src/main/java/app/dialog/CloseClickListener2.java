@@ -1,0 +1,19 @@
+package app.dialog;
+
+import android.view.View;
+
+/**
+ * Dismisses the given dialog on any click. Holds no other state.
+ */
+public class CloseClickListener2 implements View.OnClickListener {
+    public final NativeAdDialog dialog;
+
+    public CloseClickListener2(NativeAdDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

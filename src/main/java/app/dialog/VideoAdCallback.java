@@ -1,0 +1,48 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.coloring.tm.monetize.MediationCaller;
+
+import support.AppUtils;
+
+/**
+ * @file VideoAdCallback.java
+ * @brief Receives callback from video ad when ad closes or shows an impression
+ */
+public class VideoAdCallback extends MediationCaller {
+    public final WatchAdDialog dialog;
+
+    // Constructor
+    public VideoAdCallback(WatchAdDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Called when ad closes
+     * @param adId
+     * @param eventType
+     */
+    @Override
+    public void onAdClosed(String adId, int eventType) {
+        // The super call runs for every event type; only the reward handling below is conditional.
+        super.onAdClosed(adId, eventType);
+        // Only event type 1 marks the dialog as rewarded
+        if (eventType == 1) {
+            // Must be set before dismiss(), which checks it to decide whether to report the
+            // reward.
+            dialog.rewarded = true; // Reward the user
+            dialog.dismiss(); // Dismiss the dialog
+        }
+    }
+
+    /**
+     * Sends tracking code when ad impressions
+     * @param adId
+     */
+    @Override
+    public void onAdImpression(String adId) {
+        super.onAdImpression(adId);
+        Activity context = dialog.activity; // Get activity
+        AppUtils.sendEventWithValue("video_impression", adId);
+    }
+}

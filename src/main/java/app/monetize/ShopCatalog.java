@@ -1,0 +1,51 @@
+package app.monetize;
+
+import com.alibaba.fastjson.JSON;
+import com.android.billingclient.api.ProductDetails;
+import com.telmevia.coloringbook.item.ShopItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ShopCatalog {
+
+    public static ShopCatalog instance;
+    public List<ShopItem> shopItems = JSON.parseArray("[{\"type\":2,\"sku\":\"ad\",\"asset\":{\"type\":1,\"quantity\":1}}," +
+                    "{\"type\":1,\"sku\":\"hints_pack1\",\"asset\":{\"type\":1,\"quantity\":10}}," +
+                    "{\"type\":1,\"sku\":\"hints_pack2\",\"discount\":20,\"asset\":{\"type\":1,\"quantity\":25}}," +
+                    "{\"type\":1,\"sku\":\"hints_pack3\",\"discount\":33,\"asset\":{\"type\":1,\"quantity\":60}}," +
+                    "{\"type\":1,\"sku\":\"hints_pack4\",\"discount\":66,\"asset\":{\"type\":1,\"quantity\":180}}," +
+                    "{\"type\":1,\"sku\":\"hints_pack5\",\"discount\":76,\"asset\":{\"type\":1,\"quantity\":420}}]",
+            ShopItem.class);
+    public List<ProductDetails> productDetails;
+
+    public static ShopCatalog getInstance() {
+        if (instance == null) {
+            instance = new ShopCatalog();
+        }
+        return instance;
+    }
+
+    public static List<String> getProductIds() {
+        List<String> list = new ArrayList<>();
+        list.add("premium");
+        list.add("hints_pack1");
+        list.add("hints_pack2");
+        list.add("hints_pack3");
+        list.add("hints_pack4");
+        list.add("hints_pack5");
+        return list;
+    }
+
+    public ProductDetails findProductDetails(String productId) {
+        if (productDetails == null) {
+            return null;
+        }
+        for (ProductDetails skuDetails : productDetails) {
+            if (productId.equals(skuDetails.getProductId())) {
+                return skuDetails;
+            }
+        }
+        return null;
+    }
+}

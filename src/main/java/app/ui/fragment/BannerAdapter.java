@@ -1,0 +1,65 @@
+package app.ui.fragment;
+
+import android.widget.ImageView;
+
+import com.telmevia.coloringbook.Launcher;
+import com.telmevia.coloringbook.item.BannerFactory;
+import com.color.config.RequestClient;
+import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.holder.BannerImageHolder;
+
+import java.util.List;
+
+import paint.by.number.tap.coloring.lgbt.R;
+
+/**
+ * Binds banner images from the CDN and attaches a click listener for each position.
+ */
+public class BannerAdapter extends BannerImageAdapter {
+    public final GalleryFragment gallery;
+
+    public BannerAdapter(GalleryFragment gallery, List list) {
+        super(list);
+        this.gallery = gallery;
+    }
+
+    @Override
+    public void onBindView(Object holderObject, Object data, int position, int size) {
+        bind:
+        {
+            BannerImageHolder holder = (BannerImageHolder) holderObject;
+            BannerFactory.BannerItem bi = (BannerFactory.BannerItem) data;
+
+            if (bi != null) {
+                try {
+                    // Once the gallery has no activity, binding stops, and the holder keeps any
+                    // earlier image and listener.
+                    if (this.gallery.getActivity() == null) {
+                        break bind;
+                    }
+
+                    ++Launcher.startTime;
+                    // Banner "x" gives the path "images/x", which is appended to the fixed CDN
+                    // base.
+                    String path = "images/" + bi.getBanner();
+                    String base = RequestClient.base;
+                    String url = RequestClient.buildUrl(new String[]{"https://cdn.example/op_dev/96", path});
+                    ImageView imageView = holder.imageView;
+                    if (imageView != null) {
+                        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                    }
+
+                    com.bumptech.glide.h_2 request = (com.bumptech.glide.h_2) com.bumptech.glide.b_2
+                            .f(holder.itemView).l(url).j(R.drawable.banner);
+
+                    ((com.bumptech.glide.h_2) request.e(R.drawable.banner)).A(holder.imageView);
+                    // The listener captures this bind's position, so it must be rebound whenever
+                    // the data list changes.
+                    holder.itemView.setOnClickListener(new BannerClickListener(this, position));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

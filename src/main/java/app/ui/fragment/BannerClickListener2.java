@@ -1,0 +1,21 @@
+package app.ui.fragment;
+
+import android.view.View;
+
+import com.telmevia.coloringbook.Launcher;
+
+import app.dialog.PremiumDialog;
+
+public class BannerClickListener2 implements View.OnClickListener {
+    public final SettingsFragment settingsFragment;
+
+    public BannerClickListener2(SettingsFragment settingsFragment) {
+        this.settingsFragment = settingsFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Launcher.startTime++;
+        new PremiumDialog(settingsFragment.getActivity()).show();
+    }
+}

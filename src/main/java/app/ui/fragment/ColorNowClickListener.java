@@ -1,0 +1,23 @@
+package app.ui.fragment;
+
+import android.view.View;
+
+import com.telmevia.coloringbook.Launcher;
+import com.telmevia.coloringbook.events.MainTabEvent;
+import eventbus.EventBus;
+
+/**
+ * Posts MainTabEvent(0) to switch the main screen's tab.
+ */
+public class ColorNowClickListener implements View.OnClickListener {
+    
+    public ColorNowClickListener(ProgressListFragment progressListFragment) {
+    }
+
+    @Override
+    public void onClick(View view) {
+        ++Launcher.startTime;
+        MainTabEvent event = new MainTabEvent(0);
+        EventBus.getDefault().post(event);
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.telmevia.coloringbook.Launcher;
+
+import app.monetize.ConfirmDialog;
+import support.AppUtils;
+
+/**
+ * Opens a cancelable ConfirmDialog from the gallery's shop button and logs "shop_open_from_main".
+ */
+public class ShopClickListener implements View.OnClickListener {
+    public final GalleryFragment gallery;
+    public final ImageView       shopButton;
+
+    public ShopClickListener(GalleryFragment gallery, ImageView shopButton) {
+        this.gallery = gallery;
+        this.shopButton = shopButton;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Launcher.startTime++;
+        // Stops the animation started on this button in GalleryFragment.onCreateView.
+        shopButton.clearAnimation();
+        GalleryFragment owner = gallery;
+        int defaultIndex = GalleryFragment.DEFAULT_INDEX;
+        owner.getContext();
+        AppUtils.sendEvent("shop_open_from_main");
+        ConfirmDialog confirmDialog = new ConfirmDialog(owner.getActivity());
+        confirmDialog.setCancelable(true);
+        confirmDialog.listener = new com.applovin.impl.sdk.ad.l_2(owner, 2);
+        confirmDialog.show();
+    }
+}

@@ -1,0 +1,39 @@
+package listeners;
+
+import androidx.annotation.NonNull;
+
+import support.AppUtils;
+import com.telmevia.coloringbook.Completed;
+import permission.PermissionResultCallback;
+
+import java.util.List;
+
+import paint.by.number.tap.coloring.lgbt.R;
+
+/**
+ * Runs when the permission request completes, and saves only when access is confirmed.
+ */
+public class StorePermissionDeniedListener implements PermissionResultCallback {
+    public final Completed completed;
+
+    public StorePermissionDeniedListener(Completed completed) {
+        this.completed = completed;
+    }
+
+    @Override
+    public void onResult(boolean allGranted, @NonNull List<String> winnerGranted, @NonNull List<String> leastGranted) {
+        // Even with every permission granted, requestStoragePermission must also return true; if
+        // it returns false, the tip is shown and nothing is saved.
+        if (allGranted) {
+            if (!AppUtils.requestStoragePermission(completed, 0)) {
+                com.facebook.internal.e_2.M(R.string.str_store_per_permission_denied_tips);
+                return;
+            }
+
+            completed.startSave(false);
+        } else {
+            // On a denial the tip is shown and no save starts.
+            com.facebook.internal.e_2.M(R.string.str_store_per_permission_denied_tips);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package listeners;
+
+import androidx.annotation.NonNull;
+
+import support.AppUtils;
+import com.telmevia.coloringbook.Completed;
+import permission.PermissionResultCallback;
+
+import java.util.List;
+
+import paint.by.number.tap.coloring.lgbt.R;
+
+/**
+ * A permission result that starts startSave(true) once storage access is confirmed.
+ */
+public class StorePermissionGrantListener implements PermissionResultCallback {
+    public final Completed completed;
+
+    public StorePermissionGrantListener(Completed completed) {
+        this.completed = completed;
+    }
+
+    @Override
+    public void onResult(boolean allGranted, @NonNull List<String> winnerGranted, @NonNull List<String> leastGranted) {
+        // Even with every permission granted, requestStoragePermission must also return true; if
+        // it returns false, the tip is shown and nothing is saved.
+        if (allGranted) {
+            if (!AppUtils.requestStoragePermission(completed, 0)) {
+                com.facebook.internal.e_2.M(R.string.str_store_per_permission_denied_tips);
+                return;
+            }
+
+            completed.startSave(true);
+        } else {
+            // On a denial the tip is shown and no save starts.
+            com.facebook.internal.e_2.M(R.string.str_store_per_permission_denied_tips);
+        }
+    }
+}
