@@ -3,30 +3,36 @@ package k3;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
- * Loader whose output is the model itself; it accepts every model, since a always returns true.
+ * Loader whose output is the model itself; it accepts every model, since handles always returns true.
  */
-public class v_2<Model> implements n_2<Model, Model> {
+public class v_2<Model> implements ModelLoader<Model, Model> {
   public static final v_2<?> a = new v_2<>();
 
   @Deprecated
   public v_2() {}
 
   @Override
-  public n_2.a_2<Model> b(
-      @NonNull Model model, int width, int height, @NonNull e3.h_2 options) {
-    return new n_2.a_2<>(new z3.d_2(model), new b_2<>(model));
+  public ModelLoader.LoadData<Model> buildLoadData(
+      @NonNull Model model, int width, int height, @NonNull Options options) {
+    return new ModelLoader.LoadData<>(new ObjectKey(model), new b_2<>(model));
   }
 
   @Override
-  public boolean a(@NonNull Model model) {
+  public boolean handles(@NonNull Model model) {
     return true;
   }
 
   public static class a_2<Model>
-      implements o_2<Model, Model> {
+      implements ModelLoaderFactory<Model, Model> {
     public static final a_2<?> a =
         new a_2<>();
 
@@ -35,10 +41,15 @@ public class v_2<Model> implements n_2<Model, Model> {
 
     @NonNull
     @Override
-    public n_2<Model, Model> b(r_2 multiFactory) {
+    public ModelLoader<Model, Model> build(MultiModelLoaderFactory multiFactory) {
       // Every factory hands out the one shared static loader. The unchecked cast holds because the
       // loader never looks at the model's type.
-      return (n_2<Model, Model>) v_2.a;
+      return (ModelLoader<Model, Model>) v_2.a;
+    }
+
+    @Override
+    public void teardown() {
+      // Nothing to release: the loader is shared and stateless.
     }
   }
 
@@ -69,8 +80,8 @@ public class v_2<Model> implements n_2<Model, Model> {
 
     @NonNull
     @Override
-    public e3.a_2 getDataSource() {
-      return e3.a_2.LOCAL;
+    public DataSource getDataSource() {
+      return DataSource.LOCAL;
     }
 
     @Override

@@ -7,10 +7,15 @@ import android.os.ParcelFileDescriptor;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher;
 import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher;
 import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -22,10 +27,10 @@ import java.util.Set;
  * Serves local Uris through a ContentResolver. The c_2 factory passed in decides whether the data
  * is a stream, a ParcelFileDescriptor or an AssetFileDescriptor.
  */
-public class w_2<Data> implements n_2<Uri, Data> {
+public class w_2<Data> implements ModelLoader<Uri, Data> {
   /**
    * The match is exact and case-sensitive. A relative Uri has a null scheme, which this set never
-   * contains, so a rejects it.
+   * contains, so handles rejects it.
    */
   public static final Set<String> b = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(
       ContentResolver.SCHEME_FILE, ContentResolver.SCHEME_ANDROID_RESOURCE,
@@ -37,14 +42,14 @@ public class w_2<Data> implements n_2<Uri, Data> {
   }
 
   @Override
-  public n_2.a_2<Data> b(@NonNull Uri uri, int width, int height,
-      @NonNull e3.h_2 options) {
+  public ModelLoader.LoadData<Data> buildLoadData(@NonNull Uri uri, int width, int height,
+      @NonNull Options options) {
     // A new fetcher is made per load, so no fetcher state is shared between requests.
-    return new n_2.a_2<>(new z3.d_2(uri), a.a(uri));
+    return new ModelLoader.LoadData<>(new ObjectKey(uri), a.a(uri));
   }
 
   @Override
-  public boolean a(@NonNull Uri uri) {
+  public boolean handles(@NonNull Uri uri) {
     return b.contains(uri.getScheme());
   }
 
@@ -52,7 +57,7 @@ public class w_2<Data> implements n_2<Uri, Data> {
     DataFetcher<Data> a(Uri uri);
   }
 
-  public static class d_2 implements o_2<Uri, InputStream>, c_2<InputStream> {
+  public static class d_2 implements ModelLoaderFactory<Uri, InputStream>, c_2<InputStream> {
     public final ContentResolver a;
 
     public d_2(ContentResolver resolver) {
@@ -66,15 +71,20 @@ public class w_2<Data> implements n_2<Uri, Data> {
 
     @NonNull
     @Override
-    public n_2<Uri, InputStream> b(r_2 multiFactory) {
+    public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
       // The factory acts as its own c_2, so every loader it builds reads through the same
       // resolver.
       return new w_2<InputStream>(this);
     }
+
+    @Override
+    public void teardown() {
+      // Nothing to release.
+    }
   }
 
 
-  public static class b_2 implements o_2<Uri, ParcelFileDescriptor>, c_2<ParcelFileDescriptor> {
+  public static class b_2 implements ModelLoaderFactory<Uri, ParcelFileDescriptor>, c_2<ParcelFileDescriptor> {
     public final ContentResolver a;
 
     public b_2(ContentResolver resolver) {
@@ -88,12 +98,17 @@ public class w_2<Data> implements n_2<Uri, Data> {
 
     @NonNull
     @Override
-    public n_2<Uri, ParcelFileDescriptor> b(r_2 multiFactory) {
+    public ModelLoader<Uri, ParcelFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
       return new w_2<ParcelFileDescriptor>(this);
+    }
+
+    @Override
+    public void teardown() {
+      // Nothing to release.
     }
   }
 
-  public static final class a_2  implements o_2<Uri, AssetFileDescriptor>, c_2<AssetFileDescriptor>{
+  public static final class a_2  implements ModelLoaderFactory<Uri, AssetFileDescriptor>, c_2<AssetFileDescriptor>{
     public final ContentResolver a;
 
     public a_2(ContentResolver resolver) {
@@ -106,8 +121,13 @@ public class w_2<Data> implements n_2<Uri, Data> {
     }
 
     @Override
-    public n_2<Uri, AssetFileDescriptor> b(r_2 multiFactory) {
+    public ModelLoader<Uri, AssetFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
       return new w_2<>(this);
+    }
+
+    @Override
+    public void teardown() {
+      // Nothing to release.
     }
   }
 }

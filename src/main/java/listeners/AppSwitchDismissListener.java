@@ -1,9 +1,11 @@
 package listeners;
 
+import android.coloring.tm.monetize.MediationCaller;
 import android.content.DialogInterface;
 
 import app.monetize.AdManager;
 import com.telmevia.coloringbook.AppSwitchManager;
+import ads.AdPlacement;
 
 public final class AppSwitchDismissListener implements DialogInterface.OnDismissListener {
     public final AppSwitchManager appSwitchManager;
@@ -20,7 +22,7 @@ public final class AppSwitchDismissListener implements DialogInterface.OnDismiss
         AppSwitchManager appSwitchManager = this.appSwitchManager;
         // The resume ad is shown on dismiss only while shouldSkip() returns false.
         if (!appSwitchManager.shouldSkip()) {
-            AdManager.showResumeAd(appSwitchManager.activity);
+            AdManager.showInterstitial(appSwitchManager.startedActivity, AdPlacement.INTERSTITIAL, new MediationCaller());
         }
     }
 }

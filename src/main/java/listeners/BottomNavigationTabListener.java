@@ -42,9 +42,9 @@ public class BottomNavigationTabListener implements BottomNavigation.OnTabSelect
             }
             List<AHNotification> notifications = bottomNavigation.notifications;
             AHNotification notification = new AHNotification();
-            notification.b = "";
-            notification.c = 0;
-            notification.d = 0;
+            notification.text = "";
+            notification.textColor = 0;
+            notification.backgroundColor = 0;
             // The badge is replaced with a fresh notification rather than edited in place, then
             // only position 2 is redrawn.
             notifications.set(2, notification);

@@ -3,14 +3,14 @@ package listeners;
 import android.content.Intent;
 import android.view.View;
 
-import callbacks.FinishListener;
+import listener.AutoPlayListener;
 import com.telmevia.coloringbook.Completed;
-import press.ViewPressHelper;
+import ui.ViewPressHelper;
 
 /**
  * One object serves two roles: the end of the finish step and a press on the view.
  */
-public final class CompletedFinishListener implements ViewPressHelper.OnPressListener, FinishListener {
+public final class CompletedFinishListener implements ViewPressHelper.OnPressListener, AutoPlayListener {
     public final Completed completed;
 
     public CompletedFinishListener(Completed completed) {

@@ -2,6 +2,7 @@ package listeners;
 
 import android.database.Cursor;
 import android.os.Handler;
+import android.os.Looper;
 
 import callbacks.DialogResultListener;
 import com.telmevia.coloringbook.Completed;
@@ -56,11 +57,11 @@ public final class GenericCallback implements DialogResultListener, SyncGuard.Bl
         // -1 reloads the preview only when an item is selected, and -2 does nothing. Any other
         // value posts a task after 500 ms, carrying both strings.
         if (which == -1) {
-            if (completed.currentItem != null) {
+            if (completed.itemId != null) {
                 completed.loadPreview();
             }
         } else if (which != -2) {
-            new Handler().postDelayed(new com.applovin.impl.adview.v_2(completed, first, second, 9), 500L);
+            new Handler(Looper.getMainLooper()).postDelayed(new CompletedReplayRunnable(completed, first, second), 500L);
         }
     }
 
@@ -93,7 +94,7 @@ public final class GenericCallback implements DialogResultListener, SyncGuard.Bl
                 reason = DroppedEvent.Reason.SERVER_ERROR;
             } else {
                 LogUtil.debug("SQLiteEventStore",
-                        "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN",
+                        "%d is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN",
                         code);
                 reason = unknown;
             }

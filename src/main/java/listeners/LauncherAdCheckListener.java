@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.widget.CompoundButton;
 
 import app.monetize.AdManager;
-import common.CommonUtils;
+import prefs.PremiumUtils;
 import com.telmevia.coloringbook.Launcher;
 import ads.AdPlacement;
 import config.ConfigManager;
@@ -24,15 +24,15 @@ public class LauncherAdCheckListener implements CompoundButton.OnCheckedChangeLi
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // Acts only on checking, never on unchecking, and only while no countdown timer exists.
         if (isChecked && launcher.countdownTimer == null) {
-            if (AdManager.isSplashInterstitialReady(AdPlacement.splash)) {
+            if (AdManager.isSplashInterstitialReady(AdPlacement.SPLASH)) {
                 // While the rating prompt is showing, nothing happens here. The prompt's
                 // LauncherDismissListener continues the flow when it closes.
                 if (launcher.ratingPrompt == null || !launcher.ratingPrompt.isShowing()) {
-                    String str = AdPlacement.splashShow;
+                    String str = AdPlacement.SPLASH;
                     ConfigManager.getInstance();
                     // Ad-free users skip the ad, but entry is still scheduled.
-                    if (!CommonUtils.isAdFree(launcher)) {
-                        AdManager.showSplashInterstitial2(launcher, str, new MediationCaller());
+                    if (!PremiumUtils.isPremium(launcher)) {
+                        AdManager.showSplashInterstitial(launcher, str, new MediationCaller());
                     }
                     Handler mainHandler = new Handler();
                     mainHandler.postDelayed(new Runnable() {

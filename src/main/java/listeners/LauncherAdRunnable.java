@@ -4,7 +4,7 @@ import android.coloring.tm.monetize.MediationCaller;
 import android.os.Handler;
 
 import app.monetize.AdManager;
-import common.CommonUtils;
+import prefs.PremiumUtils;
 import com.telmevia.coloringbook.Launcher;
 import ads.AdPlacement;
 import config.ConfigManager;
@@ -20,15 +20,15 @@ public class LauncherAdRunnable implements Runnable {
     public void run() {
         // Nothing happens until the privacy box is checked.
         if (launcher.privacyCheck.isChecked()) {
-            if (AdManager.isSplashInterstitialReady(AdPlacement.splash)) {
+            if (AdManager.isSplashInterstitialReady(AdPlacement.SPLASH)) {
                 // While the rating prompt is showing, nothing happens here. The prompt's
                 // LauncherDismissListener continues the flow when it closes.
                 if (launcher.ratingPrompt == null || !launcher.ratingPrompt.isShowing()) {
-                    String str = AdPlacement.splashShow;
+                    String str = AdPlacement.SPLASH;
                     ConfigManager.getInstance();
                     // Ad-free users skip the ad, but entry is still scheduled.
-                    if (!CommonUtils.isAdFree(launcher)) {
-                        AdManager.showSplashInterstitial2(launcher, str, new MediationCaller());
+                    if (!PremiumUtils.isPremium(launcher)) {
+                        AdManager.showSplashInterstitial(launcher, str, new MediationCaller());
                     }
                     Handler mainHandler = new Handler();
                     // Entry is delayed by 500 ms after the ad is shown.

@@ -2,7 +2,7 @@ package listeners;
 
 import android.view.View;
 
-import dialog.RatingDialog;
+import dialog.RatingPromptDialog;
 import com.telmevia.coloringbook.Launcher;
 
 public class LauncherDialogClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ public class LauncherDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A new dialog is created on every click and stored, so the ad flows can tell whether it
         // is showing.
-        launcher.ratingPrompt = new RatingDialog(launcher);
+        launcher.ratingPrompt = new RatingPromptDialog(launcher);
         launcher.ratingPrompt.setCancelable(true);
         // Closing the prompt resumes the splash and entry flow.
         launcher.ratingPrompt.setOnDismissListener(new LauncherDismissListener(launcher));

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 
 import app.monetize.AdManager;
-import common.CommonUtils;
+import prefs.PremiumUtils;
 import com.telmevia.coloringbook.Launcher;
 import ads.AdPlacement;
 import config.ConfigManager;
@@ -20,11 +20,11 @@ public class LauncherDismissListener implements DialogInterface.OnDismissListene
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (launcher.privacyCheck.isChecked()) {
-            String str = AdPlacement.splashShow;
+            String str = AdPlacement.SPLASH;
             ConfigManager.getInstance();
             // Ad-free users skip the ad, but entry still follows 500 ms later.
-            if (!CommonUtils.isAdFree(launcher)) {
-                AdManager.showSplashInterstitial2(launcher, str, new MediationCaller());
+            if (!PremiumUtils.isPremium(launcher) && AdManager.isSplashInterstitialReady(AdPlacement.SPLASH)) {
+                AdManager.showSplashInterstitial(launcher, str, new MediationCaller());
             }
             Handler mainHandler = new Handler();
             mainHandler.postDelayed(new Runnable() {

@@ -1,13 +1,13 @@
 package listeners;
 
-import callbacks.PlayAreaListener;
+import callback.RewardDialogListener;
 import com.telmevia.coloringbook.PlayArea;
 
-public class PlayAreaHolder implements PlayAreaListener {
+public class PlayAreaHolder implements RewardDialogListener {
     public final PlayArea playArea;
 
     /**
-     * Holds the PlayArea reference; no PlayAreaListener methods are overridden here.
+     * Holds the PlayArea reference; no RewardDialogListener methods are overridden here.
      */
     public PlayAreaHolder(PlayArea playArea) {
         this.playArea = playArea;

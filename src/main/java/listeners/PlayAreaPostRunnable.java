@@ -3,7 +3,7 @@ package listeners;
 import app.coloring.support.AppSettings;
 import com.telmevia.coloringbook.PlayArea;
 import com.telmevia.coloringbook.item.UINotifyEvent;
-import events.UiEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class PlayAreaPostRunnable implements Runnable {
     public final PlayArea playArea;
@@ -30,7 +30,7 @@ public class PlayAreaPostRunnable implements Runnable {
             }
             AppSettings.getInstance().refresh(1);
             AppSettings.getInstance().refresh(3);
-            UiEventBus.getInstance().post(new UINotifyEvent(2));
+            EventBus.getDefault().post(new UINotifyEvent(2));
         } catch (Exception exception) {
             exception.printStackTrace();
         }

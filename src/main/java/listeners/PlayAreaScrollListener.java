@@ -3,7 +3,7 @@ package listeners;
 import com.telmevia.coloringbook.Launcher;
 import com.telmevia.coloringbook.PlayArea;
 import com.telmevia.coloringbook.Views.OilPaintImageView;
-import press.ViewPressHelper;
+import ui.ViewPressHelper;
 import support.ClickEffect;
 
 public final class PlayAreaScrollListener implements ViewPressHelper.OnPressListener {

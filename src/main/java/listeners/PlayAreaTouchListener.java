@@ -4,9 +4,9 @@ import android.graphics.PointF;
 
 import callbacks.HintTouchListener;
 import common.CommonUtils;
-import support.AppUtils;
+import app.coloring.support.AppUtils;
 import com.telmevia.coloringbook.PlayArea;
-import store.ArtDao;
+import dao.ArtDao;
 
 public class PlayAreaTouchListener implements HintTouchListener {
     public final PlayArea playArea;

@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import callbacks.ConfirmListener;
-import support.AppUtils;
+import callback.DialogCallback;
+import app.coloring.support.AppUtils;
 import com.telmevia.coloringbook.Completed;
 import permission.PermissionResultCallback;
 
@@ -16,7 +16,7 @@ import paint.by.number.tap.coloring.lgbt.R;
 /**
  * Serves both a confirm dialog and a permission result for the Completed screen.
  */
-public class StorePermissionFinishListener implements PermissionResultCallback, ConfirmListener {
+public class StorePermissionFinishListener implements PermissionResultCallback, DialogCallback {
     public final Completed completed;
 
     public StorePermissionFinishListener(Completed completed) {
@@ -36,14 +36,14 @@ public class StorePermissionFinishListener implements PermissionResultCallback, 
         // and the save is skipped.
         if (allGranted) {
             if (!AppUtils.requestStoragePermission(completed, 0)) {
-                com.facebook.internal.e_2.M(R.string.str_store_per_permission_denied_tips);
+                core.ActivityMonitor.show(R.string.str_store_per_permission_denied_tips);
                 return;
             }
 
             completed.startSave(false);
         } else {
             // On a denial only the tip is shown.
-            com.facebook.internal.e_2.M(R.string.str_store_per_permission_denied_tips);
+            core.ActivityMonitor.show(R.string.str_store_per_permission_denied_tips);
         }
     }
 

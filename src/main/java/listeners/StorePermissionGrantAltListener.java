@@ -2,7 +2,7 @@ package listeners;
 
 import androidx.annotation.NonNull;
 
-import support.AppUtils;
+import app.coloring.support.AppUtils;
 import com.telmevia.coloringbook.Completed;
 import permission.PermissionResultCallback;
 
@@ -26,14 +26,14 @@ public class StorePermissionGrantAltListener implements PermissionResultCallback
         // it returns false, the tip is shown and nothing is saved.
         if (hasPermission) {
             if (!AppUtils.requestStoragePermission(completed, 0)) {
-                com.facebook.internal.e_2.M(R.string.str_store_per_permission_denied_tips);
+                core.ActivityMonitor.show(R.string.str_store_per_permission_denied_tips);
                 return;
             }
 
             completed.startSave(true);
         } else {
             // On a denial the tip is shown and no save starts.
-            com.facebook.internal.e_2.M(R.string.str_store_per_permission_denied_tips);
+            core.ActivityMonitor.show(R.string.str_store_per_permission_denied_tips);
         }
     }
 }

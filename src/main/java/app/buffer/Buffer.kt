@@ -5,6 +5,9 @@ import app.buffer.Buffer
 import okio.Options
 import okio.Segment
 
+/** Okio's Buffer under the name this file uses. */
+typealias Buffer = okio.Buffer
+
 val HEX_DIGITS: ByteArray = "0123456789abcdef".toByteArray(Charsets.UTF_8)
 
 /**

@@ -26,10 +26,10 @@ import java.util.List;
 import config.AppConfig;
 import dao.ArtDao;
 import db.OrmHelper;
-import he.f_2;
+import io.objectbox.Property;
 import listener.DialogListener;
-import n3.y_2;
-import storage.ArtStorage;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import app.coloring.support.PathHelper;
 
 import paint.by.number.tap.coloring.lgbt.R;
 
@@ -72,16 +72,16 @@ public class ArtListAdapter extends RecyclerView.Adapter {
         MyArt art = artList.get(position);
 
         // The image file path is derived from the item id.
-        String artPath = ArtStorage.getArtPath(activity,art.getItemId());
+        String artPath = PathHelper.getPreviewPath(activity,art.getItemId());
         Glide.with(viewHolder.itemView)
             .load(artPath)
-            .p(true)
-            .d(g3.l_2.b).q(new y_2(AppConfig.cornerRadius),
-                true).e(2131231050)
+            .skipMemoryCache(true)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).transform(new RoundedCorners(AppConfig.cornerRadius))
+                .error(2131231050)
             .into(viewHolder.artImage);
         String watermarkFlag = art.getItemId() + "_watermark";
         // Sets the flag "<itemId>_watermark" on every bind. For item "a1" that is "a1_watermark".
-        PrefUtils.setFlag(activity,watermarkFlag,true);
+        PrefUtils.putBoolean(activity,watermarkFlag,true);
 
         // Status is compared case-insensitively. Completed items show the icon instead of the
         // percent text.
@@ -112,11 +112,11 @@ public class ArtListAdapter extends RecyclerView.Adapter {
             // Re-reads the item from the database, since the bound copy may be out of date. If it
             // is gone, every row with that itemId is deleted and code 3 is posted instead of
             // opening the dialog.
-            MyArt art2 = ArtDao.findById(art.getItemId());
+            MyArt art2 = ArtDao.findByItemId(art.getItemId());
             if(art2==null){
                 //delete
                 String itemId = art.getItemId();
-                HashMap<f_2, Object> map = new HashMap<f_2,
+                HashMap<Property, Object> map = new HashMap<Property,
                     Object>();
                 map.put(MyArtEntityInfo.itemId, itemId);
                 List<MyArt> list = (List<MyArt>) OrmHelper.query
@@ -129,6 +129,7 @@ public class ArtListAdapter extends RecyclerView.Adapter {
                     }
                 }
 
+                reloadListener.onDataChanged();
                 AppUtils.postDataResponse(3);
                 return;
             }

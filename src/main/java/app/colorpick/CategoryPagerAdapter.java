@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.ui.fragment.ThemesFragment;
 
@@ -30,14 +30,14 @@ import paint.by.number.tap.coloring.lgbt.R;
  * CategoryPagerAdapter
  */
 
-public class CategoryPagerAdapter extends e0_2 {
+public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * The pager takes its page count from categories, and the title lookups use categoryTitles.
      */
     public final Activity activity;
     /**
-     * Holds pages by position. Entries are added in a() and removed in destroyItem, so only pages
+     * Holds pages by position. Entries are added in getItem() and removed in destroyItem, so only pages
      * that currently exist are listed.
      */
     public final SparseArray<Object> fragments = new SparseArray<>();
@@ -64,7 +64,7 @@ public class CategoryPagerAdapter extends e0_2 {
 
     @Override
     @NonNull
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = new ThemesFragment();
         Bundle data = new Bundle();
         data.putInt("extra_index", position);
@@ -77,7 +77,7 @@ public class CategoryPagerAdapter extends e0_2 {
 
     /**
      * Pushes the latest category and theme data into the adapters of every page that exists. The
-     * cast below holds because a() only stores ThemesFragment instances.
+     * cast below holds because getItem() only stores ThemesFragment instances.
      */
     public void refreshFragments() {
         // The pager is told to re-query only while no page has been instantiated yet.
@@ -101,8 +101,8 @@ public class CategoryPagerAdapter extends e0_2 {
 
             if (fragment.themeAdapter != null) {
                 List<Themes> themes = fragment.filterThemes(ThemesFactory.getInstance().getThemes());
-                fragment.themeAdapter.items.clear();
-                fragment.themeAdapter.items.addAll(themes);
+                fragment.themeAdapter.themes.clear();
+                fragment.themeAdapter.themes.addAll(themes);
                 fragment.themeAdapter.notifyDataSetChanged();
 
                 fragment.themeAdapter.notifyDataSetChanged();

@@ -15,8 +15,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.h0_2;
-import com.applovin.impl.sdk.nativeAd.e_2;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.KeyPath;
 import com.telmevia.coloringbook.Launcher;
 import com.telmevia.coloringbook.Views.ColorPickView;
 
@@ -49,7 +49,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public Map<String, ColorPickAdapter.ColorPickViewHolder> holders = new HashMap();
     public int selectedPosition = 0;
-    public e_2 nativeAd;
+    public ColorFinishListener nativeAd;
     public int visibleLimit = 6;
 
     public ColorPickAdapter(Context context) {
@@ -155,7 +155,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public final AppCompatTextView numberText;
         public final AppCompatImageView finishIcon;
         public final FrameLayout lottieContainer;
-        public e_2 nativeAd;
+        public ColorFinishListener nativeAd;
         public PaintData.ColorItem item;
 
         public ColorPickViewHolder(View itemView) {
@@ -192,7 +192,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         /**
-         * Hides the color, number and finish icon. Without hasAd it only hands gTag to nativeAd.c
+         * Hides the color, number and finish icon. Without hasAd it only hands gTag to nativeAd.onColorFinished
          * and returns. With hasAd, gTag is handed over only after the animation ends; a cancel
          * clears the container but skips that call.
          */
@@ -202,7 +202,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             finishIcon.setVisibility(View.GONE);
             if (!hasAd) {
                 if (nativeAd != null) {
-                    nativeAd.c(gTag);
+                    nativeAd.onColorFinished(gTag);
                 }
                 return;
             }
@@ -212,8 +212,8 @@ public class ColorPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Registers one entry for each of the names S1 through S14, each with a callback bound
             // to this holder.
             for (int i = 1; i <= 14; i++) {
-                lottieAnimationView.g.a(new q2.f_2("S" + i, "**"), h0_2.a,
-                        new com.airbnb.lottie.h_2(lottieAnimationView, new LottieHolderCallback(this)));
+                lottieAnimationView.addValueCallback(new KeyPath("S" + i, "**"), LottieProperty.COLOR,
+                        new LottieHolderCallback(this));
             }
             lottieContainer.addView(lottieAnimationView);
             AnimatorListenerAdapter listenerAdapter = new AnimatorListenerAdapter() {
@@ -234,7 +234,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         lottieContainer.setVisibility(View.GONE);
                     }
                     if (nativeAd != null) {
-                        nativeAd.c(gTag);
+                        nativeAd.onColorFinished(gTag);
                     }
                 }
 
@@ -246,11 +246,11 @@ public class ColorPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
             };
-            lottieAnimationView.g.c.c.add(listenerAdapter);
+            lottieAnimationView.addAnimatorListener(listenerAdapter);
             // Plays once so the end handler runs. Each call adds a new view to lottieContainer,
             // and only the end and cancel handlers empty it again.
             lottieAnimationView.setRepeatCount(0);
-            lottieAnimationView.f();
+            lottieAnimationView.playAnimation();
         }
     }
 }

@@ -18,7 +18,7 @@ public class ConditionalRewardAdCallback extends MediationCaller {
         super.onAdClosed(placement, watchedLength);
         // Grants only when watchedLength is exactly 1. Any other value closes without a grant.
         if (watchedLength == 1) {
-            vg.c_2.b().f(new PurchaseEntity(6, asset));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PurchaseEntity(6, asset));
         }
     }
 }

@@ -22,10 +22,11 @@ import app.data.ImageLoader;
 import app.data.UriLoadListener;
 import app.dialog.RewardAdDialog;
 import app.monetize.AdManager;
-import callbacks.DialogListener;
+import listener.DialogListener;
 import config.AppConfig;
-import db.ArtDao;
-import helper.ArtHelper;
+import dao.ArtDao;
+import app.coloring.support.PathHelper;
+import prefs.PremiumUtils;
 
 import com.bumptech.glide.Glide;
 import com.telmevia.coloringbook.Launcher;
@@ -39,7 +40,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import n3.y_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import paint.by.number.tap.coloring.lgbt.R;
 
@@ -110,24 +113,22 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             View view = itemView;
             ImageView target = cover;
 
-            w3.a_2 options = (w3.f_2) new w3.f_2().p(false).d(g3.l_2.a);
-            options = options.s(n3.l_2.a, new n3.q_2());
-            options.A = true;
+            RequestOptions options = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL);
+            options = options.fitCenter();
 
-            Glide.with(view).j().load(uri).a(options)
-                    .u(new UriLoadListener(uri, activity))
-                    .k(ContextCompat.getDrawable(activity, R.drawable.loading_anim))
-                    .q(new y_2(AppConfig.cornerRadius), true)
-                    .e(R.drawable.ic_image_load_error)
+            Glide.with(view).asDrawable().load(uri).apply(options)
+                    .listener(new UriLoadListener(uri, activity))
+                    .placeholder(ContextCompat.getDrawable(activity, R.drawable.loading_anim))
+                    .transform(new RoundedCorners(AppConfig.cornerRadius))
+                    .error(R.drawable.ic_image_load_error)
                     .into(target);
         }
 
         public final void loadRemoteCover(String itemName) {
             String url;
-            // Both sources use the same items/<name>/cover.jpg path; only the root differs between
-            // the themes list and the others.
+            // Both sources use the server's items/<name>/cover.jpg path.
             if (fromThemes) {
-                url = RequestClient.buildUrl(new String[]{RequestClient.themeUrl, "items", itemName, "cover.jpg"});
+                url = RequestClient.buildUrl(new String[]{RequestClient.BASE_URL, "items", itemName, "cover.jpg"});
             } else {
                 url = RequestClient.buildUrl(new String[]{RequestClient.BASE_URL, "items", itemName, "cover.jpg"});
             }
@@ -160,8 +161,8 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 String videoUnlock = commonData.getXtag();
                 if (videoUnlock != null && videoUnlock.contains("video")) {
                     final String value = PrefUtils.getString(activity, "sp:watch:video");
-                    if ((value == null || !value.contains(itemId)) && !ArtHelper.isVip(activity)) {
-                        AppUtils.sendEventWithValue("pic_video_click", AdPlacement.rewardUnlock);
+                    if ((value == null || !value.contains(itemId)) && !PremiumUtils.isPremium(activity)) {
+                        AppUtils.sendEventWithValue("pic_video_click", AdPlacement.REWARD_UNLOCK);
                         // If the dialog fails to build, the error is printed and the tap still
                         // returns without opening.
                         try {
@@ -214,7 +215,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public DialogListener refreshListener = new DialogListener() {
         @Override
-        public void onRefresh() {
+        public void onDataChanged() {
             notifyDataSetChanged();
         }
     };
@@ -279,7 +280,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolder.cover = viewHolder.itemView.findViewById(R.id.uni_list_img);
             CommonData data = items.get(position);
             String itemName = data.getItemId();
-            String url = RequestClient.buildUrl(new String[]{RequestClient.trackerUrl, itemName, "cover.jpg"});
+            String url = RequestClient.buildUrl(new String[]{RequestClient.BASE_URL, itemName, "cover.jpg"});
             ImageLoader.loadCover(activity, viewHolder.itemView, data.getItemId(), url, viewHolder.cover, null);
             viewHolder.itemView.setOnClickListener(new InfoClickListener(viewHolder, data));
         } else {
@@ -296,7 +297,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolder.hardText.setVisibility(View.GONE);
 
             if (commonData.getTag() != 3) {
-                String localPath = ArtHelper.getThumbnailPath(activity, itemName);
+                String localPath = PathHelper.getPreviewPath(activity, itemName);
                 File file = new File(localPath);
                 // The local thumbnail is shown only when saved art also exists; a thumbnail
                 // without art falls back to the normal cover. Src 1 means a bundled asset and
@@ -312,7 +313,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     } else {
                         viewHolder.adIcon.setVisibility(View.GONE);
                         viewHolder.progressLayout.setVisibility(View.VISIBLE);
-                        Glide.with(viewHolder.itemView).j().load(localPath).p(true).d(g3.l_2.b).q(new y_2(15), true).into(viewHolder.cover);
+                        Glide.with(viewHolder.itemView).asDrawable().load(localPath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new RoundedCorners(15)).into(viewHolder.cover);
 
                         if (myArt.getStatus().equalsIgnoreCase("completed")) {
                             viewHolder.completedIcon.setVisibility(View.VISIBLE);
@@ -373,7 +374,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (xtag.contains("video")) {
                     String value = PrefUtils.getString(activity, "sp:watch:video");
                     if (value == null || !value.contains(itemName)) {
-                        if (ArtHelper.isVip(activity)) {
+                        if (PremiumUtils.isPremium(activity)) {
                             viewHolder.adIcon.setVisibility(View.GONE);
                         } else {
                             viewHolder.adIcon.setVisibility(View.VISIBLE);
@@ -415,7 +416,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * is added only when true.
      */
     public static void openPlayArea(ItemListAdapter adapter, String itemId, String flag, boolean ad) {
-        AdManager.shouldShowInterstitial(AdPlacement.enterInterstitial, adapter.activity);
+        AdManager.shouldShowInterstitial(AdPlacement.INTERSTITIAL, adapter.activity);
         // Ad switching is turned off just before the editor starts.
         AdRunEnvironment.setAdSwitchEnable(false);
         Intent intent = new Intent(adapter.activity, PlayArea.class);

@@ -5,7 +5,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 
 import app.ui.fragment.GalleryFragment;
@@ -15,20 +16,32 @@ import app.ui.fragment.SettingsFragment;
 
 import java.util.ArrayList;
 
-public class MainPagerAdapter extends c0_2 {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Three pages are created once, in fixed order: Gallery, Mine, Settings.
      */
     public final ArrayList<LazyFragment> pages = new ArrayList<>();
     public LazyFragment currentFragment;
+    /** The fragment manager, behaviour (0: user-visible hints), pending transaction and primary page. */
+    private final FragmentManager a;
+    private final int b = BEHAVIOR_SET_USER_VISIBLE_HINT;
+    private FragmentTransaction c;
+    private Fragment d;
 
     public MainPagerAdapter(FragmentManager fm) {
         super(fm);
+        a = fm;
         pages.clear();
         pages.add(new GalleryFragment());
         pages.add(new MineFragment());
         pages.add(new SettingsFragment());
+    }
+
+    @NonNull
+    @Override
+    public Fragment getItem(int position) {
+        return pages.get(position);
     }
 
     @Override
@@ -54,9 +67,9 @@ public class MainPagerAdapter extends c0_2 {
                 previous.setMenuVisibility(false);
                 if (b == 1) {
                     if (c == null) {
-                        c = new androidx.fragment.app.a_2(a);
+                        c = a.beginTransaction();
                     }
-                    c.h(this.d, Lifecycle.State.STARTED);
+                    c.setMaxLifecycle(this.d, Lifecycle.State.STARTED);
                 } else {
                     this.d.setUserVisibleHint(false);
                 }
@@ -64,9 +77,9 @@ public class MainPagerAdapter extends c0_2 {
             fragment.setMenuVisibility(true);
             if (b == 1) {
                 if (c == null) {
-                    c = new androidx.fragment.app.a_2(a);
+                    c = a.beginTransaction();
                 }
-                c.h(fragment, Lifecycle.State.RESUMED);
+                c.setMaxLifecycle(fragment, Lifecycle.State.RESUMED);
             } else {
                 fragment.setUserVisibleHint(true);
             }

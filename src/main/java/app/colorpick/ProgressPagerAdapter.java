@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.ui.fragment.LazyFragment;
 import app.ui.fragment.ProgressListFragment;
@@ -26,7 +26,7 @@ import paint.by.number.tap.coloring.lgbt.R;
  * ProgressPagerAdapter
  */
 
-public class ProgressPagerAdapter extends e0_2 {
+public class ProgressPagerAdapter extends FragmentStatePagerAdapter {
 
     public final Activity activity;
     public final SparseArray<Object> fragments = new SparseArray<>();
@@ -45,7 +45,7 @@ public class ProgressPagerAdapter extends e0_2 {
 
     @Override
     @NonNull
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         ProgressListFragment fragment = new ProgressListFragment();
         Bundle data = new Bundle();
         // This key is "index", while CategoryPagerAdapter uses "extra_index".

@@ -30,7 +30,7 @@ public class RewardAdCallback extends MediationCaller {
             AppSettings.getInstance().addRewardCount(1);
             ItemListAdapter.openPlayArea(owner, itemId, flag, true);
         } else {
-            AppUtils.sendEventWithValue("pic_video_cancel", AdPlacement.rewardUnlock);
+            AppUtils.sendEventWithValue("pic_video_cancel", AdPlacement.REWARD_UNLOCK);
         }
     }
 
@@ -39,7 +39,7 @@ public class RewardAdCallback extends MediationCaller {
         super.onAdError(errorCode, errorMsg);
         // After an error the unlock placement is preloaded again, so a later try may find the
         // video ready.
-        AdManager.preloadReward(owner.activity, AdPlacement.rewardUnlock);
+        AdManager.preloadReward(owner.activity, AdPlacement.REWARD_UNLOCK);
     }
 
     @Override
@@ -50,6 +50,6 @@ public class RewardAdCallback extends MediationCaller {
     @Override
     public void onAdImpression(String placement) {
         super.onAdImpression(placement);
-        AppUtils.sendEventWithValue("pic_video_impression", AdPlacement.rewardUnlock);
+        AppUtils.sendEventWithValue("pic_video_impression", AdPlacement.REWARD_UNLOCK);
     }
 }

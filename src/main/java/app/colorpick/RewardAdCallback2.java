@@ -20,6 +20,6 @@ public class RewardAdCallback2 extends MediationCaller {
     public void onAdClosed(String placement, int watchedLength) {
         super.onAdClosed(placement, watchedLength);
         // Grants the asset on every close, whatever watchedLength is.
-        vg.c_2.b().f(new PurchaseEntity(6, asset));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PurchaseEntity(6, asset));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.ProductDetails;
@@ -78,7 +79,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else if (quantityx == 25 || quantityx == 60) {
                 imageResId = 2131231128;
             }
-            drawable = y.f_2.a_2.a(adapter.activity.getResources(), imageResId, null);
+            drawable = ResourcesCompat.getDrawable(adapter.activity.getResources(), imageResId, null);
 
         }
 
@@ -103,6 +104,9 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             buyIcon.setVisibility(View.GONE);
 
             buy.setBackgroundResource(R.drawable.btn_shop_buy_bg);
+            // A recycled free cell must not keep its label and ad listener.
+            buy.setText(null);
+            buy.setOnClickListener(null);
 
             // A badge is shown only for a positive discount. 33, 66 and 76 have their own images,
             // and other values use a shared default.
@@ -120,7 +124,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     resId = 2131231095;
                 }
 
-                dis.setImageDrawable(y.f_2.a_2.a(adapter.activity.getResources(), resId,
+                dis.setImageDrawable(ResourcesCompat.getDrawable(adapter.activity.getResources(), resId,
                         null));
             } else {
                 dis.setVisibility(View.GONE);

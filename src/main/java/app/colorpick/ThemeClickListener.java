@@ -28,7 +28,7 @@ public class ThemeClickListener implements View.OnClickListener {
             ThemesCallback callback = (ThemesCallback) listener;
             // The event is sent before the dialog opens.
             Analysis.get().send("theme_click", theme.getId());
-            new ThemesDialog(callback.fragment.getActivity(), theme).show();
+            new ThemesDialog(callback.owner.getActivity(), theme).show();
         }
     }
 }

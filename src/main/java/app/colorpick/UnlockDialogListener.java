@@ -3,7 +3,7 @@ package app.colorpick;
 import app.dialog.LoadingDialog;
 
 /**
- * Carries the owner, item id and flag for the loading dialog started in unlockByVideo.
+ * Carries the owner, item id and flag for the loading dialog started in VideoUnlockCallback.onResult.
  */
 public class UnlockDialogListener implements LoadingDialog.LoadingCallback {
     public final String itemId;

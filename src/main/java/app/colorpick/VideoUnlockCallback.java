@@ -33,17 +33,17 @@ public class VideoUnlockCallback implements BaseDialog.Callback {
     }
 
     @Override
-    public void unlockByVideo() {
-        Analysis.get().send("pic_video_click", AdPlacement.rewardUnlock);
-        if (AdManager.isRewardedVideoReady(AdPlacement.rewardUnlock)) {
-            AdManager.showRewardVideo(owner.activity, AdPlacement.rewardUnlock, new RewardAdCallback(owner, itemId, flag));
+    public void onResult() {
+        Analysis.get().send("pic_video_click", AdPlacement.REWARD_UNLOCK);
+        if (AdManager.isRewardedVideoReady(AdPlacement.REWARD_UNLOCK)) {
+            AdManager.showRewardVideo(owner.activity, AdPlacement.REWARD_UNLOCK, new RewardAdCallback(owner, itemId, flag));
         } else {
             // The listener is created here but used only by the loading dialog branch.
-            final boolean backupVideoReady = AdManager.isInterstitialReady(AdPlacement.backupInterstitial);
+            final boolean backupVideoReady = AdManager.isInterstitialReady(AdPlacement.BACKUP_INTERSTITIAL);
             UnlockDialogListener listener = new UnlockDialogListener(owner, itemId, flag);
 
             if (backupVideoReady) {
-                AdManager.showInterstitial2(owner.activity, AdPlacement.backupInterstitial, new MediationCaller() {
+                AdManager.showInterstitial(owner.activity, AdPlacement.BACKUP_INTERSTITIAL, new MediationCaller() {
                     @Override
                     public void onAdClosed(String amount, int tag) {
                         // Closing the interstitial unlocks without any condition, unlike the
@@ -74,13 +74,13 @@ public class VideoUnlockCallback implements BaseDialog.Callback {
                 secondsView.setVisibility(View.VISIBLE);
                 // countdown is in seconds and ticks every 1000 ms; a countdown of 5 gives 5000 ms
                 // and five ticks.
-                dialog.timer = new AdLoadTimer(dialog, dialog.countdown * 1000, 1000, secondsView, AdPlacement.rewardUnlock).start();
+                dialog.timer = new AdLoadTimer(dialog, dialog.countdown * 1000, 1000, secondsView, AdPlacement.REWARD_UNLOCK).start();
             }
 
             // Both fallback branches preload the backup interstitial and the reward, so a later
             // tap can find them ready.
             AdManager.preloadBackupInterstitial(owner.activity);
-            AdManager.preloadReward(owner.activity, AdPlacement.rewardPreload);
+            AdManager.preloadReward(owner.activity, AdPlacement.REWARD_UNLOCK);
         }
     }
 }

@@ -100,15 +100,17 @@ public class DataManager {
                 // A null result means no usable saved data, so the bundled banner asset fills the
                 // data instead.
                 if (otherInstance == null) {
-                    otherInstance = BannerFactory.a();
+                    otherInstance = BannerFactory.getInstance();
                     otherInstance.setDatas(JSON.parseArray(FileStorage.readAsset(this.context, "bin/data/banner.json"), BannerFactory.BannerItem.class));
                 } else {
                     loaded = true;
-                    BannerFactory current = BannerFactory.a();
+                    BannerFactory current = BannerFactory.getInstance();
                     current.setVersion(otherInstance.getVersion());
                     current.setIsUpdate(otherInstance.getIsUpdate());
                     current.setHost(otherInstance.getHost());
                     current.setDatas(otherInstance.getDatas());
+                    current.setUpdateAppVersion(otherInstance.getUpdateAppVersion());
+                    current.setUpdatePicVersion(otherInstance.getUpdatePicVersion());
                     // Returns straight after copying. The saved fields replace the current ones
                     // wholesale.
                     return true;
@@ -118,15 +120,15 @@ public class DataManager {
                 AllFactory otherInstance = JSON.parseObject(FileStorage.read(this.context, datName), AllFactory.class);
 
                 if (otherInstance == null) {
-                    otherInstance = AllFactory.a();
+                    otherInstance = AllFactory.getInstance();
 
                     AllFactory.Category category = new AllFactory.Category();
                     category.setName("All");
                     category.setDatas(JSON.parseArray(FileStorage.readAsset(this.context, "bin/data/local.json"), CommonData.class));
-                    otherInstance.c.add(category);
+                    otherInstance.getCategories().add(category);
                 } else {
                     loaded = true;
-                    AllFactory.a().b(otherInstance, false);
+                    AllFactory.getInstance().merge(otherInstance, false);
                     return true;
                 }
             } else if (THEMES_CLASS_NAME.equals(target)) {
@@ -137,10 +139,10 @@ public class DataManager {
                     // Bundled themes are shuffled on every fallback load, while saved themes keep
                     // their stored order.
                     Collections.shuffle(themes);
-                    ThemesFactory.a().setThemes(themes);
+                    ThemesFactory.getInstance().setThemes(themes);
                 } else {
                     loaded = true;
-                    ThemesFactory.a().setThemes(themes);
+                    ThemesFactory.getInstance().setThemes(themes);
                     return true;
                 }
             }

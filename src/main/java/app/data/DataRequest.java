@@ -10,7 +10,7 @@ import com.color.config.RequestClient;
 import app.coloring.support.AppUtils;
 import app.coloring.support.FileStorage;
 
-import vg.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One remote data set: dataClass names it, type tags its events, and datName is its local file.
@@ -21,7 +21,7 @@ public class DataRequest {
     public int type;
     public String dataKey;
     public String datName;
-    public RequestClient.Callback callback;
+    public RequestClient.RequestCallback callback;
     public Context context;
 
     /**
@@ -38,7 +38,7 @@ public class DataRequest {
         this.callback = new RequestCallback();
     }
 
-    public class RequestCallback implements RequestClient.Callback {
+    public class RequestCallback implements RequestClient.RequestCallback {
 
         @Override
         public void onSuccess(String data) {
@@ -52,7 +52,7 @@ public class DataRequest {
                 FileStorage.save(DataRequest.this.context, DataRequest.this.datName, data);
                 // The event is posted only when the newly saved file was parsed and applied.
                 if (DataManager.getInstance().applyData(target, DataRequest.this.datName)) {
-                    c_2.b().f(new DataResponseEvent(DataRequest.this.type, target));
+                    EventBus.getDefault().post(new DataResponseEvent(DataRequest.this.type, target));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

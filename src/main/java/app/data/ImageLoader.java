@@ -6,16 +6,17 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 
 import config.AppConfig;
 
-import g3.l_2;
-import g3.s_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
-import n3.q_2;
-import n3.y_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,10 +25,10 @@ import paint.by.number.tap.coloring.lgbt.R;
 
 import app.coloring.support.AppUtils;
 
-import w3.e_2;
-import w3.f_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import x3.h_2;
+import com.bumptech.glide.request.target.Target;
 
 public class ImageLoader {
 
@@ -37,20 +38,19 @@ public class ImageLoader {
      */
     public static void loadCover(Context context, View view, final String name, final String url, ImageView imageView,
                           ImageLoadCallback imageLoadCallback) {
-        f_2 options = new f_2().p(false).d(l_2.a);
-        f_2 coverOptions = options.s(n3.l_2.a, new q_2());
-        coverOptions.A = true;
+        RequestOptions options = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestOptions coverOptions = options.fitCenter();
         Glide.with(view)
-                .j()
+                .asDrawable()
                 .load(url)
-                .a(coverOptions)
-                .u(new e_2<Drawable>() {
+                .apply(coverOptions)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(@Nullable s_2 e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Every failure is reported against the url argument, not the model Glide
                         // passes in.
                         reportCoverFailure(e, url, context);
-                        ImageLoadCallback callback = null;
+                        ImageLoadCallback callback = imageLoadCallback;
                         if (callback != null) callback.onFailure(name);
                         // Returning false in both paths leaves the outcome to the rest of the
                         // request chain instead of consuming it.
@@ -58,15 +58,15 @@ public class ImageLoader {
                     }
 
                     @Override
-                    public boolean b(Drawable drawable, Object model, h_2<Drawable> target, e3.a_2 dataSource, boolean isFirstResource) {
-                        ImageLoadCallback callback = null;
+                    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        ImageLoadCallback callback = imageLoadCallback;
                         if (callback != null) callback.onSuccess(name);
                         return false;
                     }
                 })
-                .k(w.a_2.getDrawable(context, R.drawable.loading_anim))
-                .q(new y_2(AppConfig.DEFAULT_CONFIG), true)
-                .e(R.drawable.default_cover)
+                .placeholder(ContextCompat.getDrawable(context, R.drawable.loading_anim))
+                .transform(new RoundedCorners(AppConfig.cornerRadius))
+                .error(R.drawable.default_cover)
                 .into(imageView);
     }
 
@@ -76,7 +76,7 @@ public class ImageLoader {
      * 1）Set up your data
      * 2）Log the events
      */
-    public static void reportCoverFailure(s_2 e, String imageUrl, Context context) {
+    public static void reportCoverFailure(GlideException e, String imageUrl, Context context) {
 
         try {
             JSONObject params = new JSONObject();

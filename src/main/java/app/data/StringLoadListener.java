@@ -5,16 +5,17 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.Nullable;
 
-import g3.s_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
-import w3.e_2;
+import com.bumptech.glide.request.RequestListener;
 
-import x3.h_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Bitmap counterpart of UriLoadListener. It reports the url string it was constructed with.
  */
-public class StringLoadListener implements e_2<Bitmap> {
+public class StringLoadListener implements RequestListener<Bitmap> {
     public final String url;
     public final Context context;
 
@@ -24,12 +25,12 @@ public class StringLoadListener implements e_2<Bitmap> {
     }
 
     @Override
-    public boolean b(Bitmap bitmap, Object model, h_2<Bitmap> target, e3.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(@Nullable s_2 e, Object model, h_2<Bitmap> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         // The url stored at construction is reported, not the model of the failed request.
         ImageLoader.reportCoverFailure(e, this.url, this.context);
         return false;

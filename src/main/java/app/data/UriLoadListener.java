@@ -6,16 +6,17 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
-import g3.s_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
-import w3.e_2;
+import com.bumptech.glide.request.RequestListener;
 
-import x3.h_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Reports failed Drawable loads from a Uri as cover failures and never consumes either result.
  */
-public class UriLoadListener implements e_2<Drawable> {
+public class UriLoadListener implements RequestListener<Drawable> {
     public final Uri uri;
     public final Context context;
 
@@ -25,12 +26,12 @@ public class UriLoadListener implements e_2<Drawable> {
     }
 
     @Override
-    public boolean b(Drawable resource, Object model, h_2<Drawable> target, e3.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(@Nullable s_2 e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
         // Only the Uri's path is sent, so scheme, host and query are dropped. getPath returns null
         // for an opaque Uri.

@@ -10,7 +10,7 @@ import app.colorpick.UnlockDialogListener;
 import app.coloring.support.AppUtils;
 import app.monetize.AdManager;
 import android.coloring.tm.monetize.LogMessageBuilder;
-import placement.AdPlacement;
+import ads.AdPlacement;
 import paint.by.number.tap.coloring.lgbt.R;
 
 /**
@@ -40,15 +40,15 @@ public class AdLoadTimer extends CountDownTimer {
                 // Set before showing, so LoadingDialog.dismiss skips the "pic_video_popclose"
                 // event.
                 dialog.rewarded = true;
-                AdManager.showRewardedVideo(((UnlockDialogListener) dialog.callback).owner.activity, AdPlacement.REWARD_LOAD, new RewardAdCallback(((UnlockDialogListener) dialog.callback).owner, ((UnlockDialogListener) dialog.callback).itemId, ((UnlockDialogListener) dialog.callback).flag));
+                AdManager.showRewardVideo(((UnlockDialogListener) dialog.callback).owner.activity, AdPlacement.REWARD_UNLOCK, new RewardAdCallback(((UnlockDialogListener) dialog.callback).owner, ((UnlockDialogListener) dialog.callback).itemId, ((UnlockDialogListener) dialog.callback).flag));
             } else {
                 Activity activity = ((UnlockDialogListener) dialog.callback).owner.activity;
                 AppUtils.sendEventWithValue("pic_video_fail",
-                        LogMessageBuilder.of("ad load failed:")
-                                .append(AdPlacement.REWARD_LOAD)
+                        LogMessageBuilder.create("ad load failed:")
+                                .append(AdPlacement.REWARD_UNLOCK)
                                 .toString());
                 Toast.makeText(activity, R.string.video_loading, Toast.LENGTH_LONG).show();
-                AdManager.preloadReward(activity, AdPlacement.REWARD_LOAD);
+                AdManager.preloadReward(activity, AdPlacement.REWARD_UNLOCK);
             }
         }
         // Runs in every branch, including when no callback is set.
@@ -68,7 +68,7 @@ public class AdLoadTimer extends CountDownTimer {
         // video.
         if (dialog.callback != null && AdManager.isRewardedVideoReady(placement)) {
             dialog.rewarded = true;
-            AdManager.showRewardedVideo(((UnlockDialogListener) dialog.callback).owner.activity, AdPlacement.REWARD_LOAD, new RewardAdCallback(((UnlockDialogListener) dialog.callback).owner, ((UnlockDialogListener) dialog.callback).itemId, ((UnlockDialogListener) dialog.callback).flag));
+            AdManager.showRewardVideo(((UnlockDialogListener) dialog.callback).owner.activity, AdPlacement.REWARD_UNLOCK, new RewardAdCallback(((UnlockDialogListener) dialog.callback).owner, ((UnlockDialogListener) dialog.callback).itemId, ((UnlockDialogListener) dialog.callback).flag));
             dialog.dismiss();
         }
     }

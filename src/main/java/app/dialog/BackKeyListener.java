@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
+import androidx.core.app.ActivityCompat;
+
 import java.util.Objects;
 
 /**
@@ -29,8 +31,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
             // Dismisses the interface passed in, not the owner field.
             dialog.dismiss();
             Activity mainActivity = owner.activity; // Gets the activity
-            int i = v.a_2.a;
-            v.a_2.b_2.a(mainActivity);
+            ActivityCompat.finishAffinity(mainActivity);
             // Ends the process right after dismissal; nothing after this line runs.
             System.exit(-1); // Exits the app
         }

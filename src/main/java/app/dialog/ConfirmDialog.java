@@ -61,8 +61,8 @@ public class ConfirmDialog extends Dialog {
         ViewPressHelper pressHelper = new ViewPressHelper();
         // The same handler types are used by other dialogs, each passing its own integer tag (3
         // here).
-        pressHelper.attach(yesButton, new com.applovin.impl.sdk.ad.l_2(this, 3));
+        pressHelper.attach(yesButton, new ConfirmClickListener(this, true));
         ViewPressHelper pressHelper2 = new ViewPressHelper();
-        pressHelper2.attach(cancelButton, new k0.b_2(this, 2));
+        pressHelper2.attach(cancelButton, new ConfirmClickListener(this, false));
     }
 }

@@ -5,7 +5,7 @@ import android.coloring.tm.monetize.AdRunEnvironment;
 import com.telmevia.coloringbook.AppSwitchManager;
 
 import app.monetize.AdManager;
-import placement.AdPlacement;
+import ads.AdPlacement;
 
 /**
  * Ends the progress dialog. The interstitial is shown only if it is ready and the dialog's
@@ -21,11 +21,11 @@ public class DelayedDismissTask implements Runnable {
 
     @Override
     public void run() {
-        if (AdManager.isInterstitialReady(AdPlacement.INTERSTITIAL_RECEIVE)
+        if (AdManager.isInterstitialReady(AdPlacement.INTERSTITIAL)
                 && AppSwitchManager.INSTANCE.resumedActivity == dialog.activity) {
             AdRunEnvironment.setAdSwitchEnable(false);
             // The dialog stays open here. adCallback dismisses it on impression or close.
-            AdManager.showInterstitial(dialog.activity, AdPlacement.INTERSTITIAL_RECEIVE,
+            AdManager.showInterstitial(dialog.activity, AdPlacement.INTERSTITIAL,
                     dialog.adCallback);
         } else {
             dialog.dismiss();

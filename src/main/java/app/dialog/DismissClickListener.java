@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.app.Dialog;
 import android.view.View;
 
 /**
@@ -7,10 +8,10 @@ import android.view.View;
  * @brief Listens for the dismiss button click
  */
 public class DismissClickListener implements View.OnClickListener {
-    public final PopupDialog dialog;
+    public final Dialog dialog;
 
     // Constructor
-    public DismissClickListener(PopupDialog dialog) {
+    public DismissClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

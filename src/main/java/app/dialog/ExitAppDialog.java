@@ -50,7 +50,7 @@ public class ExitAppDialog extends BottomSheetDialog {
         }
 
         setContentView(R.layout.dialog_exit_app);
-        findViewById(R.id.tvExit).setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 3));
+        findViewById(R.id.tvExit).setOnClickListener(new ExitClickListener(this));
         setOnKeyListener(new BackKeyListener(this));
     }
 

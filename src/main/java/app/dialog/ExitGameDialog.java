@@ -70,11 +70,9 @@ public class ExitGameDialog extends Dialog implements View.OnClickListener {
         }
 
         ViewPressHelper pressHelper = new ViewPressHelper();
-        // These handler types are shared with ConfirmDialog and RewardAdDialog; this dialog passes
-        // tags 4 and 3.
-        pressHelper.attach(quitButton, new com.applovin.impl.sdk.ad.l_2(this, 4));
+        pressHelper.attach(quitButton, new ExitGameClickListener(this, true));
         ViewPressHelper pressHelper2 = new ViewPressHelper();
-        pressHelper2.attach(cancelButton, new k0.b_2(this, 3));
+        pressHelper2.attach(cancelButton, new ExitGameClickListener(this, false));
 
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ads_native);
         // Returning here is safe because the buttons are already wired above.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import support.AppUtils;
+import app.coloring.support.AppUtils;
 
 /**
  * @file LinkClickListener.java

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 
 import app.colorpick.UnlockDialogListener;
 import app.coloring.support.AppUtils;
-import placement.AdPlacement;
+import ads.AdPlacement;
 import paint.by.number.tap.coloring.lgbt.R;
 
 /**
@@ -45,7 +45,7 @@ public class LoadingDialog extends Dialog {
         if (callback != null) {
             if (!rewarded) {
                 Activity ownerActivity = ((UnlockDialogListener) callback).owner.activity;
-                AppUtils.sendEventWithValue("pic_video_popclose", AdPlacement.REWARD_LOAD);
+                AppUtils.sendEventWithValue("pic_video_popclose", AdPlacement.REWARD_UNLOCK);
             }
         }
         super.dismiss();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import app.monetize.AdManager;
-import placement.AdPlacement;
+import ads.AdPlacement;
 import paint.by.number.tap.coloring.lgbt.R;
 
 /**
@@ -37,7 +37,7 @@ public class LoadingProgressDialog extends BaseDialog {
         setCancelable(false);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Preloaded here so the interstitial has the whole countdown to become ready.
-        if (!AdManager.isInterstitialReady(AdPlacement.INTERSTITIAL_RECEIVE)) {
+        if (!AdManager.isInterstitialReady(AdPlacement.INTERSTITIAL)) {
             AdManager.preloadInterstitial(activity);
         }
         progressBar = (SeekBar) findViewById(R.id.loading_progress);

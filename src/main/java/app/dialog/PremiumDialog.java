@@ -19,12 +19,14 @@ import com.telmevia.coloringbook.item.PurchaseItem;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.monetize.BillingManager;
 import app.monetize.ShopCatalog;
 import prefs.PremiumUtils;
-import support.AppUtils;
+import app.coloring.support.AppUtils;
 import app.coloring.support.ViewAnimations;
 
 import paint.by.number.tap.coloring.lgbt.R;
@@ -82,7 +84,7 @@ public class PremiumDialog extends BaseDialog {
     public void dismiss() {
         super.dismiss();
         // Paired with the call in onCreate; both run on every show and dismiss cycle.
-        vg.c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -94,7 +96,7 @@ public class PremiumDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         // Set after super.onCreate so the window fills the screen.
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        vg.c_2.b().j(this);
+        EventBus.getDefault().register(this);
         closeButton = findViewById(R.id.close);
         buyLabel = findViewById(R.id.shop_vip_buy_label);
         buyButton = findViewById(R.id.shop_vip_buy);
@@ -110,7 +112,7 @@ public class PremiumDialog extends BaseDialog {
     }
 
     // Handle billing responses
-    @vg.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPurchaseResponse(PurchaseEntity event) {
         if (event == null) {
             return;

@@ -2,12 +2,12 @@ package app.dialog;
 
 import android.os.Handler;
 
-import timer.TickTimer;
+import core.CountdownTimer;
 
 /**
  * Fills the dialog's progress bar over maxProgress ms, then hands off to DelayedDismissTask.
  */
-public class ProgressCountdown extends TickTimer {
+public class ProgressCountdown extends CountdownTimer {
     public final LoadingProgressDialog dialog;
 
 

@@ -42,8 +42,8 @@ public class RewardAdDialog extends BaseDialog {
         actionButtonLabel.setTextColor(activity.getResources().getColor(R.color.watch_video_dialog_confirm));
         actionButtonLabel.setText(R.string.ok);
 
-        // The id comes from a library's R class, so the layout must contain a view with that id.
-        TextView messageLabel = findViewById(com.yandex.mobile.ads.R.id.message);
+        // The layout must contain a view with this id.
+        TextView messageLabel = findViewById(R.id.message);
         // Null and empty both leave the layout text untouched, since TextUtils.isEmpty treats them
         // alike.
         if (!TextUtils.isEmpty(message)) {
@@ -74,9 +74,9 @@ public class RewardAdDialog extends BaseDialog {
             }
         }
 
-        new ViewPressHelper().attach(actionButton, new com.applovin.impl.sdk.ad.l_2(this, 5));
+        new ViewPressHelper().attach(actionButton, new RewardAcceptListener(this));
         // Integer tags 5 and 4 are this dialog's own for handler types shared with other dialogs.
-        new ViewPressHelper().attach(cancelLayout, new k0.b_2(this, 4));
+        new ViewPressHelper().attach(cancelLayout, new DismissPressListener(this));
     }
 
     // Constructor

@@ -24,7 +24,7 @@ import app.coloring.support.AppUtils;
 import app.coloring.support.ViewAnimations;
 import app.monetize.AdManager;
 import listeners.PlayAreaHolder;
-import placement.AdPlacement;
+import ads.AdPlacement;
 import paint.by.number.tap.coloring.lgbt.R;
 
 /**
@@ -102,8 +102,8 @@ public class RewardDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // When an interstitial is shown, the dialog closes only after the ad closes.
-                if (AdManager.shouldShowInterstitial(AdPlacement.INTERSTITIAL_RECEIVE, activity)) {
-                    AdManager.showInterstitial(activity, AdPlacement.INTERSTITIAL_RECEIVE, new MediationCaller() {
+                if (AdManager.shouldShowInterstitial(AdPlacement.INTERSTITIAL, activity)) {
+                    AdManager.showInterstitial(activity, AdPlacement.INTERSTITIAL, new MediationCaller() {
                         @Override
                         public void onAdClosed(String unitId, int waterfallIndex) {
                             super.onAdClosed(unitId, waterfallIndex);
@@ -135,8 +135,8 @@ public class RewardDialog extends Dialog {
             // animation ends.
             @Override
             public void onAnimationEnd(Animator animation) {
-                ((LottieAnimationView) findViewById(R.id.claim_lottie_bg)).f();
-                ViewAnimations.animateView(actionButton, 2500);
+                ((LottieAnimationView) findViewById(R.id.claim_lottie_bg)).playAnimation();
+                ViewAnimations.animate(actionButton, 2500);
             }
 
             @Override
@@ -149,8 +149,8 @@ public class RewardDialog extends Dialog {
 
             }
         };
-        lottie.g.c.c.add(listener);
-        lottie.f();
+        lottie.addAnimatorListener(listener);
+        lottie.playAnimation();
 
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -159,14 +159,14 @@ public class RewardDialog extends Dialog {
                 // Tries a rewarded video first, then an interstitial, then a toast. Without a
                 // video, both backup and reward ads are preloaded for the next tap.
                 if (AdManager.isRewardedVideoReady(AdPlacement.REWARD_CLAIM)) {
-                    AdManager.showRewardedVideo(activity, AdPlacement.REWARD_CLAIM, new ClaimAdCloseListener(RewardDialog.this));
+                    AdManager.showRewardVideo(activity, AdPlacement.REWARD_CLAIM, new ClaimAdCloseListener(RewardDialog.this));
                 } else {
-                    if (AdManager.isInterstitialReady(AdPlacement.INTERSTITIAL_CLAIM)) {
-                        AdManager.showInterstitial(activity, AdPlacement.INTERSTITIAL_CLAIM, new RewardAdCloseListener(RewardDialog.this));
+                    if (AdManager.isInterstitialReady(AdPlacement.BACKUP_INTERSTITIAL)) {
+                        AdManager.showInterstitial(activity, AdPlacement.BACKUP_INTERSTITIAL, new RewardAdCloseListener(RewardDialog.this));
                     } else {
                         Toast.makeText(activity, R.string.video_loading, Toast.LENGTH_SHORT).show();
                     }
-                    AdManager.preloadBackup(activity);
+                    AdManager.preloadBackupInterstitial(activity);
                     AdManager.preloadReward(activity, AdPlacement.REWARD_CLAIM);
                 }
             }

@@ -3,7 +3,7 @@ package app.dialog;
 import android.app.Activity;
 import android.coloring.tm.monetize.MediationCaller;
 
-import support.AppUtils;
+import app.coloring.support.AppUtils;
 
 /**
  * @file VideoAdCallback.java

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.p0_2;
 
 import listeners.RewardResultListener;
 import ui.ViewPressHelper;
@@ -78,7 +77,7 @@ public class WatchAdDialog extends BaseDialog {
         // The action button is revealed 1000 ms after creation.
         delay.postDelayed(new ShowButtonRunnable(this), 1000);
 
-        new ViewPressHelper().attach(actionButton, new p0_2(this, 2));
-        new ViewPressHelper().attach(cancelLayout, new com.applovin.impl.sdk.nativeAd.e_2(this, 4));
+        new ViewPressHelper().attach(actionButton, new WatchAdClickListener(this));
+        new ViewPressHelper().attach(cancelLayout, new DismissPressListener(this));
     }
 }

@@ -75,12 +75,12 @@ public class WebAdDialog extends BaseDialog {
 
         ImageView banner = (ImageView) findViewById(R.id.dialog_native_banner);
         // Built from the base URL, the slot and "banner.png", so each slot has its own banner.
-        String bannerUrl = RequestClient.buildUrl(new String[]{RequestClient.baseUrl, slot, "banner.png"});
+        String bannerUrl = RequestClient.buildUrl(new String[]{RequestClient.BASE_URL, slot, "banner.png"});
         Glide.with(banner)
-                .i()
-                .e(R.drawable.banner_loading)
-                .j(R.drawable.banner_loading)
-                .u(new StringLoadListener(bannerUrl, activity))
+                .asBitmap()
+                .error(R.drawable.banner_loading)
+                .placeholder(R.drawable.banner_loading)
+                .listener(new StringLoadListener(bannerUrl, activity))
                 .load(bannerUrl)
                 .into(banner);
         TextView desc1Label = findViewById(R.id.desc1);

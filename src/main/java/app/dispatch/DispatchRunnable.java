@@ -10,8 +10,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.profileinstaller.ProfileInstallerInitializer;
-
 import com.applovin.mediation.adapters.AppLovinAdapterAdViewListener;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinSdk;
@@ -34,7 +32,7 @@ import events.IndexingScheduler;
 
 import flows.UpdateScope;
 
-import guard.CrashGuard;
+import shield.CrashGuard;
 
 import handlers.TaskHandler;
 
@@ -87,7 +85,7 @@ public final class DispatchRunnable implements Runnable {
                 // On API 28 and above the handler comes from that helper; below it, a plain
                 // Handler is used. Both are built on the main looper.
                 Handler handler = Build.VERSION.SDK_INT >= 28
-                        ? ProfileInstallerInitializer.b_2.a(Looper.getMainLooper())
+                        ? Handler.createAsync(Looper.getMainLooper())
                         : new Handler(Looper.getMainLooper());
                 // Post with a small random delay on top of a fixed 5 second wait
                 int delay = new Random().nextInt(Math.max(1000, 1));

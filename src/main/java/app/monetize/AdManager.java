@@ -10,7 +10,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import utils.AppUtils;
+import prefs.PremiumUtils;
 
 import com.telmevia.coloringbook.Launcher;
 import com.telmevia.coloringbook.events.Analysis;
@@ -45,9 +45,9 @@ public class AdManager {
             return false;
         }
         if (PackageUtils.isRussia) {
-            return isInterstitialReady(AdPlacement.russiaPlacement) && !AppUtils.isPremium(context);
+            return isInterstitialReady(AdPlacement.russiaPlacement) && !PremiumUtils.isPremium(context);
         }
-        return isInterstitialReady(slot) && !AppUtils.isPremium(context);
+        return isInterstitialReady(slot) && !PremiumUtils.isPremium(context);
     }
 
     public static boolean isRewardedVideoReady(String placementId) {
@@ -72,7 +72,7 @@ public class AdManager {
         if (PackageUtils.isRussia) {
             loadInterstitial2(activity, AdPlacement.russiaPlacement, true, null);
         } else {
-            loadInterstitial2(activity, AdPlacement.interstitialPlacement, true, null);
+            loadInterstitial2(activity, AdPlacement.INTERSTITIAL, true, null);
         }
     }
 
@@ -80,7 +80,7 @@ public class AdManager {
         if (activity == null) {
             return;
         }
-        if ( AppUtils.isPremium(activity)) {
+        if ( PremiumUtils.isPremium(activity)) {
             return;
         }
         APIMediation.getIns().loadInterstitial(activity, 0, placementId, new MediationCaller() {
@@ -99,6 +99,7 @@ public class AdManager {
             @Override
             public void onAdLoaded(String placementId) {
                 super.onAdLoaded(placementId);
+                interstitialRetryCount = 0;
                 if (outerCaller != null) {
                     outerCaller.onAdLoaded(placementId);
                 }
@@ -134,7 +135,7 @@ public class AdManager {
         if (PackageUtils.isRussia) {
             loadInterstitial2(activity, AdPlacement.russiaPlacement, true, null);
         } else {
-            loadInterstitial2(activity, AdPlacement.backupInterstitialPlacement, true, null);
+            loadInterstitial2(activity, AdPlacement.BACKUP_INTERSTITIAL, true, null);
         }
     }
 
@@ -250,7 +251,7 @@ public class AdManager {
     }
 
     public static void loadReward2(final Activity activity, final int which, final boolean more, final String placementId) {
-        if (AppUtils.isPremium(activity)) {
+        if (PremiumUtils.isPremium(activity)) {
             return;
         }
         APIMediation.getIns().loadReward(placementId, which, (Activity) activity, new MediationCaller() {
@@ -285,7 +286,7 @@ public class AdManager {
         if (activity == null) {
             return;
         }
-        if ( AppUtils.isPremium(activity)) {
+        if ( PremiumUtils.isPremium(activity)) {
             return;
         }
         final String placementId_ = (PackageUtils.isRussia) ? AdPlacement.russiaPlacement : placementId;
@@ -299,8 +300,8 @@ public class AdManager {
 
             @Override
             public void onAdError(int code, String message) {
-                if (more2 && interstitialRetryCount <= 10) {
-                    interstitialRetryCount++;
+                if (more2 && splashRetryCount <= 10) {
+                    splashRetryCount++;
                     loadSplashInterstitial2(activity, placementId_, more + 2000, true, outerCaller);
                 } else {
                     if (outerCaller != null) {
@@ -313,6 +314,7 @@ public class AdManager {
             @Override
             public void onAdLoaded(String placementId) {
                 super.onAdLoaded(placementId);
+                splashRetryCount = 0;
                 if (outerCaller != null) {
                     outerCaller.onAdLoaded(placementId);
                 }
@@ -425,7 +427,7 @@ public class AdManager {
                 if (nativeForwarder == null) {
                     nativeForwarder = new NativeAdForwarder();
                 }
-                if (AppUtils.isPremium(activity)) {
+                if (PremiumUtils.isPremium(activity)) {
                     return;
                 }
                 if (PackageUtils.isRussia) {

@@ -24,7 +24,7 @@ import java.util.List;
 
 import paint.by.number.tap.coloring.lgbt.R;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class BillingManager {
     public static BillingManager instance;
@@ -65,7 +65,7 @@ public class BillingManager {
                     }
                 }
             } else if (code == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
-                EventDispatcher.getDefault().post(new PurchaseEntity(5));
+                EventBus.getDefault().post(new PurchaseEntity(5));
             }
         }
     };
@@ -91,7 +91,7 @@ public class BillingManager {
                 if (list != null && !list.isEmpty()) {
                     postPurchaseEvent(BillingManager.this, 2, list);
                 } else {
-                    EventDispatcher.getDefault().post(new PurchaseEntity(1));
+                    EventBus.getDefault().post(new PurchaseEntity(1));
                 }
             }
         };
@@ -99,7 +99,7 @@ public class BillingManager {
     }
     public static void postPurchaseEvent(BillingManager manager, int code, Object data) {
         PurchaseEntity entity = new PurchaseEntity(code, data);
-        EventDispatcher.getDefault().post(entity);
+        EventBus.getDefault().post(entity);
     }
     public void launchPurchaseFlow(Activity activity, ProductDetails productDetails) {
         if (productDetails == null) {

@@ -1,6 +1,6 @@
 package app.monetize;
 
-import utils.AppUtils;
+import prefs.PremiumUtils;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
@@ -28,7 +28,7 @@ public class ConsumeListener implements ConsumeResponseListener {
                 //购买成功
                 Analysis.get().send("pay_success", sku);
                 if (sku.equals("premium")) {
-                    AppUtils.setPremium(manager.context);
+                    PremiumUtils.setPremium(manager.context);
                 }
                 BillingManager.postPurchaseEvent(manager, 4, item);
             } else {

@@ -1,25 +1,24 @@
 package app.monetize;
 
-import com.applovin.impl.sdk.ad.l_2;
-
 import app.ui.fragment.GalleryFragment;
+import app.ui.fragment.GalleryShopListener;
 
-import widget.ViewPressHelper;
+import ui.ViewPressHelper;
 
 import java.util.Objects;
 
-public class DialogDismissListener implements ViewPressHelper.Listener {
+public class DialogDismissListener implements ViewPressHelper.OnPressListener {
     public final ConfirmDialog owner;
 
     public DialogDismissListener(ConfirmDialog owner) {
         this.owner = owner;
     }
     @Override
-    public void onAction() {
+    public void onPressed() {
         ConfirmDialog.Listener listener = owner.listener;
         if (listener != null) {
             // The listener wraps the gallery fragment, which must be present.
-            GalleryFragment fragment = (GalleryFragment) ((l_2) listener).c;
+            GalleryFragment fragment = ((GalleryShopListener) listener).gallery;
             Objects.requireNonNull(fragment);
         }
         owner.dismiss();

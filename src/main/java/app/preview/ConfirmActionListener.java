@@ -2,22 +2,21 @@ package app.preview;
 
 import android.widget.Toast;
 
-import androidx.appcompat.widget.e1_2;
 
 import com.telmevia.coloringbook.Launcher;
 
-import listener.ConfirmListener;
+import callback.DialogCallback;
 import listener.DialogListener;
 
 import paint.by.number.tap.coloring.lgbt.R;
 
 import app.coloring.support.AppSettings;
-import support.AppUtils;
+import app.coloring.support.AppUtils;
 
 /**
  * Handles confirmation of restart or delete for the previewed art.
  */
-public class ConfirmActionListener implements ConfirmListener {
+public class ConfirmActionListener implements DialogCallback {
 
    public final PreviewDialog preview;
    public final boolean isDelete;
@@ -47,9 +46,9 @@ public class ConfirmActionListener implements ConfirmListener {
 
          DialogListener listener = preview.actionListener;
          if (listener != null) {
-            listener.onDeleted();
+            listener.onDataChanged();
          }
-         new Thread(new e1_2(preview, 4)).start();
+         new Thread(new ClosePreviewRunnable(preview)).start();
       } else {
          // Restart deletes the saved files, then reopens the art for coloring.
          AppUtils.deleteArtworkFiles(preview.activity, preview.artId);

@@ -18,7 +18,7 @@ import metrics.DroppedEvent;
 
 import sync.SyncGuard;
 
-import transport.EventContext;
+import transport.TransportTarget;
 
 import upload.EventUploader;
 
@@ -27,7 +27,7 @@ import upload.EventUploader;
  * and first and second must have the types that branch casts to, or a ClassCastException follows.
  */
 public final class DelegatingCallback 
-    implements PointListener, SyncGuard.GuardedTask, Continuation {
+    implements PointListener, SyncGuard.Block, Continuation {
 
    public final int kind;
    public final Object first;
@@ -61,7 +61,7 @@ public final class DelegatingCallback
       switch (kind) {
          case 1: {
             EventUploader uploader = (EventUploader) first;
-            EventContext context = (EventContext) second;
+            TransportTarget context = (TransportTarget) second;
             return uploader.eventStore.loadEvents(context);
          }
          default: {

@@ -22,9 +22,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import ads.AdPlacement;
 
-import art.ArtHelper;
+import prefs.PremiumUtils;
 
-import callback.PermissionCallback;
+import permission.PermissionResultCallback;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -42,10 +42,10 @@ import app.dialog.ConfirmDialog;
 import app.dialog.LoadingDialog;
 import app.dialog.RewardAdDialog;
 
-import diskcache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import events.EventBus;
-import events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.io.InputStream;
@@ -62,9 +62,9 @@ import paint.by.number.tap.coloring.lgbt.R;
 
 import permission.PermissionRequest;
 
-import purchase.PurchaseHelper;
+import share.PurchaseHelper;
 
-import support.AppUtils;
+import app.coloring.support.AppUtils;
 import app.coloring.support.FileStorage;
 import app.coloring.support.PathHelper;
 import app.coloring.support.PrefUtils;
@@ -117,9 +117,9 @@ public class PreviewDialog extends Dialog implements View.OnClickListener {
                if (shareAfterSave) {
                   PurchaseHelper purchaseHelper = new PurchaseHelper();
                   purchaseHelper.activity = activity;
-                  purchaseHelper.artId = artId;
-                  purchaseHelper.handler = handler;
-                  purchaseHelper.watermarkEnabled = watermarkEnabled;
+                  purchaseHelper.itemId = artId;
+                  purchaseHelper.handler = this;
+                  purchaseHelper.watermark = watermarkEnabled;
                   purchaseHelper.start();
                }
                break;
@@ -231,7 +231,7 @@ public class PreviewDialog extends Dialog implements View.OnClickListener {
    public final void continueEditing() {
       if (downloadMode) {
          if (Build.VERSION.SDK_INT >= 33) {
-            new PermissionRequest((FragmentActivity) activity).permission("android.permission.READ_MEDIA_IMAGES").request(new PermissionCallback() {
+            new PermissionRequest((FragmentActivity) activity).permission("android.permission.READ_MEDIA_IMAGES").request(new PermissionResultCallback() {
                @Override
                public void onResult(boolean allGranted,
                      @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
@@ -239,31 +239,31 @@ public class PreviewDialog extends Dialog implements View.OnClickListener {
                      // Both the runtime grant and requestStoragePermission must succeed before
                      // saving. Either failure shows the denied tip.
                      if (!AppUtils.requestStoragePermission(activity, 0)) {
-                        com.facebook.internal.e_2.M(R.string.str_store_per_permission_denied_tips);
+                        core.ActivityMonitor.show(R.string.str_store_per_permission_denied_tips);
                      } else {
                         saveArt(false);
                      }
                   } else {
-                     com.facebook.internal.e_2.M(R.string.str_store_per_permission_denied_tips);
+                     core.ActivityMonitor.show(R.string.str_store_per_permission_denied_tips);
                   }
                }
             });
          } else {
             new PermissionRequest((FragmentActivity) activity).permission("android.permission.WRITE_EXTERNAL_STORAGE")
-                  .request(new PermissionCallback() {
+                  .request(new PermissionResultCallback() {
                      @Override
                      public void onResult(boolean allGranted,
                            @NonNull List<String> grantedList,
                            @NonNull List<String> deniedList) {
                         if (allGranted) {
                            if (!AppUtils.requestStoragePermission(activity, 0)) {
-                              com.facebook.internal.e_2.M(
+                              core.ActivityMonitor.show(
                                     R.string.str_store_per_permission_denied_tips);
                            } else {
                               saveArt(false);
                            }
                         } else {
-                           com.facebook.internal.e_2.M(R.string.str_store_per_permission_denied_tips);
+                           core.ActivityMonitor.show(R.string.str_store_per_permission_denied_tips);
                         }
                      }
                   });
@@ -281,35 +281,35 @@ public class PreviewDialog extends Dialog implements View.OnClickListener {
     */
    public final void shareArt() {
       if (Build.VERSION.SDK_INT >= 33) {
-         new PermissionRequest((FragmentActivity) activity).permission("android.permission.READ_MEDIA_IMAGES").request(new PermissionCallback() {
+         new PermissionRequest((FragmentActivity) activity).permission("android.permission.READ_MEDIA_IMAGES").request(new PermissionResultCallback() {
             @Override
             public void onResult(boolean allGranted,
                   @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                if (allGranted) {
                   if (!AppUtils.requestStoragePermission(activity, 0)) {
-                     com.facebook.internal.e_2.M(R.string.str_store_per_permission_denied_tips);
+                     core.ActivityMonitor.show(R.string.str_store_per_permission_denied_tips);
                   } else {
                      saveArt(true);
                   }
                } else {
-                  com.facebook.internal.e_2.M(R.string.str_store_per_permission_denied_tips);
+                  core.ActivityMonitor.show(R.string.str_store_per_permission_denied_tips);
                }
             }
          });
       } else {
          new PermissionRequest((FragmentActivity) activity).permission("android.permission.WRITE_EXTERNAL_STORAGE")
-               .request(new PermissionCallback() {
+               .request(new PermissionResultCallback() {
                   @Override
                   public void onResult(boolean allGranted, @NonNull List<String> grantedList,
                         @NonNull List<String> deniedList) {
                      if (allGranted) {
                         if (!AppUtils.requestStoragePermission(activity, 0)) {
-                           com.facebook.internal.e_2.M(R.string.str_store_per_permission_denied_tips);
+                           core.ActivityMonitor.show(R.string.str_store_per_permission_denied_tips);
                         } else {
                            saveArt(true);
                         }
                      } else {
-                        com.facebook.internal.e_2.M(R.string.str_store_per_permission_denied_tips);
+                        core.ActivityMonitor.show(R.string.str_store_per_permission_denied_tips);
                      }
                   }
                });
@@ -335,14 +335,14 @@ public class PreviewDialog extends Dialog implements View.OnClickListener {
    public final void reloadImage() {
       retryCount--;
       if (retryCount >= 0 && paintView != null) {
-         String localPath = ArtHelper.getSourcePath(getContext(), artId);
-         InputStream localStream = FileStorage.openStream(getContext(), localPath);
+         String localPath = PathHelper.getSourcePath(getContext(), artId);
+         InputStream localStream = PathHelper.openStream(getContext(), localPath);
 
          if (localStream == null) {
             reloadImage();
             return;
          }
-         MyArt myArt = ArtDao.findArt("completed", artId);
+         MyArt myArt = ArtDao.find("completed", artId);
 
          // Without a completed record, the image loads with an empty color id and the current
          // filledIds and sortColors.
@@ -353,8 +353,8 @@ public class PreviewDialog extends Dialog implements View.OnClickListener {
             sortColors = myArt.getAllSortColor();
          }
 
-         paintView.loadImage(localStream, true, filledIds, colorId, new com.applovin.impl.sdk.nativeAd.e_2(
-               PreviewDialog.this, 3));
+         paintView.load(localStream, true, filledIds, colorId, new PreviewLoadListener(
+               PreviewDialog.this));
       }
    }
 
@@ -374,7 +374,7 @@ public class PreviewDialog extends Dialog implements View.OnClickListener {
       }
       if (paintView != null) {
          paintView.stopPlayback();
-         paintView.recycle();
+         paintView.release();
          paintView = null;
       }
 
@@ -392,21 +392,21 @@ public class PreviewDialog extends Dialog implements View.OnClickListener {
 
       // 副本
       this.shareAfterSave = shareAfterSave;
-      tempPath = PathHelper.getTempPath(artId);
+      tempPath = PathHelper.getExportPath(artId);
 
       // needsRegenerate forces a new temp copy after the watermark was removed.
       if (!new File(tempPath).exists() || needsRegenerate) {
-         PathHelper.writeImage(activity, tempPath, artId, watermarkEnabled);
+         PathHelper.exportImage(activity, tempPath, artId, watermarkEnabled);
       }
 
-      if (!AppConfig.isSaveEnabled()) {
+      if (!AppConfig.isSaveSupported()) {
          handler.sendEmptyMessage(1001);
          return;
       }
 
       try {
          cachePath = PathHelper.getCachePath(artId);
-         String srcPath = ArtHelper.getSavePath(activity, artId);
+         String srcPath = PathHelper.getSavePath(activity, artId);
 
          File src = new File(srcPath);
 
@@ -418,14 +418,14 @@ public class PreviewDialog extends Dialog implements View.OnClickListener {
                return;
             }
             paintView.saveArtwork(activity.getApplication(), handler, artId,
-                  ArtHelper.getSavePath(activity, artId), watermarkEnabled);
+                  PathHelper.getSavePath(activity, artId), watermarkEnabled);
             return;
          }
 
          File cachePathFile = new File(cachePath);
          // The cache copy is made only when it does not exist yet.
          if (!cachePathFile.exists()) {
-            FileStorage.copyToCache(activity, ArtHelper.getSavePath(activity, artId), artId);
+            PathHelper.copyToCache(activity, PathHelper.getSavePath(activity, artId), artId);
          }
          handler.sendEmptyMessage(1001);
       } catch (Exception e) {
@@ -493,10 +493,10 @@ public class PreviewDialog extends Dialog implements View.OnClickListener {
       // Registered here and unregistered in dismiss().
       EventBus.getDefault().register(this);
       paintView = (OilPaintImageView) findViewById(R.id.preview_imageview);
-      String url = ArtHelper.getPreviewPath(getContext(), artId);
+      String url = PathHelper.getPreviewPath(getContext(), artId);
       RequestBuilder<Drawable> requestBuilder =
-            (RequestBuilder<Drawable>) Glide.with(getContext()).load(url).p(true);
-      ((RequestBuilder<Drawable>) requestBuilder.d(CacheStrategy.PREVIEW)).into(paintView);
+            (RequestBuilder<Drawable>) Glide.with(getContext()).load(url).skipMemoryCache(true);
+      ((RequestBuilder<Drawable>) requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE)).into(paintView);
       watermarkView = findViewById(R.id.preview_watermark);
 
       FrameLayout shareLayout = (FrameLayout) findViewById(R.id.preview_share);
@@ -520,7 +520,7 @@ public class PreviewDialog extends Dialog implements View.OnClickListener {
          }
 
          // The image and its progress are reloaded only when saving is enabled.
-         if (AppConfig.isSaveEnabled()) {
+         if (AppConfig.isSaveSupported()) {
             reloadImage();
          }
 
@@ -528,7 +528,7 @@ public class PreviewDialog extends Dialog implements View.OnClickListener {
          // ad-free. The flag defaults to true.
          if (PrefUtils.getBoolean(
                activity, artId + "_watermark", true)
-               && !ArtHelper.isAdFree(getContext())) {
+               && !PremiumUtils.isPremium(getContext())) {
             watermarkEnabled = true;
             watermarkView.setVisibility(View.VISIBLE);
             watermarkView.setOnClickListener(this);
@@ -551,7 +551,7 @@ public class PreviewDialog extends Dialog implements View.OnClickListener {
       if (adLayout == null) {
          return;
       }
-      if (!ArtHelper.isAdFree(activity)) {
+      if (!PremiumUtils.isPremium(activity)) {
          AdManager.showNativeAd(activity, adLayout, R.layout.browser_ad_unified,
                "progressDialog");
       } else {

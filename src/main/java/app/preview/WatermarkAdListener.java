@@ -9,7 +9,7 @@ import app.dialog.BaseDialog;
 
 import app.monetize.AdManager;
 
-import support.AppUtils;
+import app.coloring.support.AppUtils;
 import app.coloring.support.PrefUtils;
 
 /**
@@ -25,7 +25,7 @@ public class WatermarkAdListener implements BaseDialog.Callback {
    }
 
    @Override
-   public void onAccept() {
+   public void onResult() {
       AdManager.showRewardVideo(preview.activity,
             AdPlacement.REWARD_WATERMARK, new MediationCaller() {
                @Override

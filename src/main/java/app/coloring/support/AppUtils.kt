@@ -34,11 +34,11 @@ import java.io.File
 import java.io.IOException
 import java.util.HashMap
 import java.util.Random
-import app.listener.DialogListener
-import app.orm.OrmHelper
+import listener.DialogListener
+import db.OrmHelper
 import org.greenrobot.eventbus.EventBus
 import paint.by.number.tap.coloring.lgbt.R
-import app.database.ArtDao
+import dao.ArtDao
 
 object AppUtils {
     private const val CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789"
@@ -51,6 +51,7 @@ object AppUtils {
      * tip, and returns false. SDK 33+ asks for READ_MEDIA_IMAGES and older builds ask for
      * WRITE_EXTERNAL_STORAGE. activity must be non-null.
      */
+    @JvmStatic
     fun requestStoragePermission(activity: Activity?, REQUEST_CODE_STORE_PER: Int): Boolean {
         if (Build.VERSION.SDK_INT >= 33) {
             val needPermissions =
@@ -64,7 +65,7 @@ object AppUtils {
                         ActivityCompat.requestPermissions(activity, needPermissions, REQUEST_CODE_STORE_PER)
                         return false
                     } else {
-                        com.facebook.internal.e_2.M(R.string.str_store_per_permission_denied_tips)
+                        core.ActivityMonitor.show(R.string.str_store_per_permission_denied_tips)
                     }
                 } else {
                     ActivityCompat.requestPermissions(activity, needPermissions, REQUEST_CODE_STORE_PER)
@@ -84,7 +85,7 @@ object AppUtils {
                         ActivityCompat.requestPermissions(activity, needPermissions, REQUEST_CODE_STORE_PER)
                         return false
                     } else {
-                        com.facebook.internal.e_2.M(R.string.str_store_per_permission_denied_tips)
+                        core.ActivityMonitor.show(R.string.str_store_per_permission_denied_tips)
                     }
                 } else {
                     ActivityCompat.requestPermissions(activity, needPermissions, REQUEST_CODE_STORE_PER)
@@ -96,10 +97,11 @@ object AppUtils {
         return true
     }
 
+    @JvmStatic
     fun deleteArtworkFiles(context: Context, uid: String) {
         // The watermark flag is set before the record and files are removed.
         PrefUtils.putBoolean(context, uid + "_watermark", true)
-        val myArt = ArtDao.findArt(uid)
+        val myArt = ArtDao.findByItemId(uid)
         if (myArt != null) {
             OrmHelper.delete(myArt, MyArt::class.java)
         }
@@ -117,6 +119,7 @@ object AppUtils {
         AppSettings.getInstance().refresh(3)
     }
 
+    @JvmStatic
     fun dpToPx(context: Context, dp: Float): Int {
         val scale: Float = context.getResources().getDisplayMetrics().density
         // Adding 0.5 before truncation rounds half up. For example, 5dp at density 1.5 gives 7.5 +
@@ -129,6 +132,7 @@ object AppUtils {
      * 5) gives "00042", but (" 7", 3) gives "07". A string already at least size long gets no
      * zeros.
      */
+    @JvmStatic
     fun padLeft(string: String, size: Int): String {
         val missingSize: Int = size - string.length
         val missingZERO = StringBuilder()
@@ -139,13 +143,14 @@ object AppUtils {
         return missingZERO.toString()
     }
 
+    @JvmStatic
     fun decodeAssetBitmap(appCtx: Context, path: String?): Bitmap? {
         val assetManager = appCtx.assets
         var bitmap: Bitmap? = null
         try {
             // A missing asset throws IOException, and the method returns null. Undecodable data
             // also yields null.
-            bitmap = BitmapFactory.decodeStream(assetManager.open(path))
+            bitmap = BitmapFactory.decodeStream(assetManager.open(path!!))
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -156,6 +161,7 @@ object AppUtils {
      * Reuses the MediaStore row whose DATA column equals path. If no row exists, it inserts one.
      * The result is null if the insert fails.
      */
+    @JvmStatic
     fun getImageUri(context: Context, path: String?): Uri? {
         val projection = arrayOf<String>(MediaStore.Images.ImageColumns._ID)
         val cursor: Cursor? = context.getContentResolver().query(
@@ -182,6 +188,7 @@ object AppUtils {
      * Each character is drawn uniformly from the 62 letters and digits in CHARS. A count of 0 or
      * less returns "".
      */
+    @JvmStatic
     fun randomString(count: Int): String {
         val random = Random()
         val sb = StringBuffer()
@@ -195,6 +202,7 @@ object AppUtils {
     /**
      * Only the stack frames are included, one per line. The message and cause are omitted.
      */
+    @JvmStatic
     fun stackTraceToString(e: Exception): String {
         val stringBuffer = StringBuffer()
         for (element in e.getStackTrace()) {
@@ -206,6 +214,7 @@ object AppUtils {
     /**
      * Returns "err" when the package lookup throws. versionName itself may still be null.
      */
+    @JvmStatic
     fun getAppVersion(context: Context): String? {
         try {
             val packageInfo: PackageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0)
@@ -216,6 +225,7 @@ object AppUtils {
         return "err"
     }
 
+    @JvmStatic
     fun getVideoUri(context: Context, path: String?): Uri? {
         val projection = arrayOf(MediaStore.Video.Media._ID)
         val cursor: Cursor? = context.getContentResolver().query(
@@ -242,6 +252,7 @@ object AppUtils {
      * Returns true for calls within 1000 ms of the last accepted one. Rejected calls leave
      * lastClickTime unchanged, so steady tapping is accepted about once per second.
      */
+    @JvmStatic
     fun isRapidClick(): Boolean {
         val curClickTime: Long = System.currentTimeMillis()
         if (curClickTime - lastClickTime < 1000) {
@@ -251,6 +262,7 @@ object AppUtils {
         return false
     }
 
+    @JvmStatic
     fun isTablet(mContext: Context): Boolean {
         // Both LARGE and XLARGE layouts count as tablets.
         return (mContext.resources
@@ -260,6 +272,7 @@ object AppUtils {
     /**
      * Every value is a string. "adb" and "usbDebug" come from the same check.
      */
+    @JvmStatic
     fun reportAppInfo(mContext: Context) {
         val report = HashMap<String, String>()
         report["adb"] = DeviceSecurity.isAdbEnabled().toString()
@@ -291,14 +304,14 @@ object AppUtils {
         // Always non-null, so the full report is sent.
         val detailed: Boolean? = false
         if (detailed != null) {
-            val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(GameApp.appContext)
+            val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(GameApp.appContext2)
             val bldr = Bundle()
             for (key in report.keys) {
                 bldr.putString(key, report[key])
             }
             firebaseAnalytics.logEvent("app_info", bldr)
         } else {
-            FirebaseAnalytics.getInstance(GameApp.appContext).logEvent("app_info", Bundle())
+            FirebaseAnalytics.getInstance(GameApp.appContext2).logEvent("app_info", Bundle())
         }
     }
 
@@ -306,6 +319,7 @@ object AppUtils {
     /**
      * Failures are printed and swallowed, so callers never see an exception.
      */
+    @JvmStatic
     fun sendEvent(event: String?) {
         try {
             Analysis.get().send(event)
@@ -317,6 +331,7 @@ object AppUtils {
     /**
      * Same as sendEvent, with a value attached.
      */
+    @JvmStatic
     fun sendEventWithValue(event: String?, value: String?) {
         try {
             Analysis.get().send(event, value)
@@ -330,6 +345,7 @@ object AppUtils {
      * Every exception is caught and printed, including a null appLink or a null adId reaching the
      * !! below.
      */
+    @JvmStatic
     fun openTrackingLink(mContext: Context, webView: WebView?, appPackage: String?, appLink: String?) {
         try {
             if ("" == AdIdHolder.adId) {
@@ -348,7 +364,7 @@ object AppUtils {
             if ("com.android.vending" == appPackage || "" == appPackage) {
                 return
             }
-            val launchIntent: Intent? = mContext.getPackageManager().getLaunchIntentForPackage(appPackage)
+            val launchIntent: Intent? = mContext.getPackageManager().getLaunchIntentForPackage(appPackage!!)
             // If the package is installed, its launcher is started. Otherwise the click URL loads
             // in webView, and nothing happens when webView is null.
             if (launchIntent == null) {
@@ -364,11 +380,13 @@ object AppUtils {
     }
 
 
+    @JvmStatic
     fun postDataResponse(responseCode: Int) {
         EventBus.getDefault().post(DataResponseEvent(responseCode))
     }
 
-    fun showPermissionDialog(mContext: Context?, uid: String?, showAd: Boolean, dialogListener: DialogListener?) {
+    @JvmStatic
+    fun showPermissionDialog(mContext: Activity?, uid: String?, showAd: Boolean, dialogListener: DialogListener?) {
         PreviewDialog(mContext, uid, showAd, dialogListener).show()
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.fragment;
 
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.telmevia.coloringbook.Launcher;
@@ -13,7 +14,7 @@ import java.util.List;
 import paint.by.number.tap.coloring.lgbt.R;
 
 /**
- * Binds banner images from the CDN and attaches a click listener for each position.
+ * Binds banner images from the content server and attaches a click listener for each position.
  */
 public class BannerAdapter extends BannerImageAdapter {
     public final GalleryFragment gallery;
@@ -39,20 +40,19 @@ public class BannerAdapter extends BannerImageAdapter {
                     }
 
                     ++Launcher.startTime;
-                    // Banner "x" gives the path "images/x", which is appended to the fixed CDN
-                    // base.
+                    // Banner "x" gives the path "images/x" on the content server.
                     String path = "images/" + bi.getBanner();
-                    String base = RequestClient.base;
-                    String url = RequestClient.buildUrl(new String[]{"https://cdn.example/op_dev/96", path});
+                    String base = RequestClient.BASE_URL;
+                    String url = RequestClient.buildUrl(new String[]{base, path});
                     ImageView imageView = holder.imageView;
                     if (imageView != null) {
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     }
 
-                    com.bumptech.glide.h_2 request = (com.bumptech.glide.h_2) com.bumptech.glide.b_2
-                            .f(holder.itemView).l(url).j(R.drawable.banner);
+                    com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide
+                            .with(holder.itemView).load(url).placeholder(R.drawable.banner);
 
-                    ((com.bumptech.glide.h_2) request.e(R.drawable.banner)).A(holder.imageView);
+                    request.error(R.drawable.banner).into(holder.imageView);
                     // The listener captures this bind's position, so it must be rebound whenever
                     // the data list changes.
                     holder.itemView.setOnClickListener(new BannerClickListener(this, position));

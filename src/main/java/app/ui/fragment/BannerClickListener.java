@@ -19,7 +19,7 @@ import app.dialog.WebAdDialog;
 import purchase.PurchaseDialog;
 import purchase.PurchaseHelper;
 import purchase.PurchaseResultHandler;
-import support.AppUtils;
+import app.coloring.support.AppUtils;
 
 /**
  * Handles a banner click according to the banner item's type. position is the adapter position it

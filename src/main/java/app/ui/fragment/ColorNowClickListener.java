@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.telmevia.coloringbook.Launcher;
 import com.telmevia.coloringbook.events.MainTabEvent;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts MainTabEvent(0) to switch the main screen's tab.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.colorpick.CategoryPagerAdapter;
-import billing.PremiumHelper;
+import prefs.PremiumUtils;
 import app.monetize.AdManager;
 import app.coloring.support.AppSettings;
 import app.coloring.support.ViewAnimations;
@@ -50,9 +50,8 @@ public class GalleryFragment extends LazyFragment {
         ShopClickListener shopListener = new ShopClickListener(
                 this, shopButton);
         shopButton.setOnClickListener(shopListener);
-        ViewAnimations.startAnimation(shopButton, 5000);
-        // The adapter is built over the current BannerFactory list; refreshTab(0) notifies it
-        // again.
+        ViewAnimations.animate(shopButton, 5000);
+        // The adapter copies the current BannerFactory list; refreshTab(0) hands it the new one.
         BannerAdapter adapter = (BannerAdapter) (bannerAdapter = new BannerAdapter(this, BannerFactory.getInstance().getDatas()));
         bannerView.setAdapter(adapter);
         bannerAdapter.notifyDataSetChanged();
@@ -99,7 +98,7 @@ public class GalleryFragment extends LazyFragment {
     public void refreshTab(int index) {
         if (index == 0) {
             if (bannerAdapter != null) {
-                bannerAdapter.notifyDataSetChanged();
+                bannerAdapter.setDatas(BannerFactory.getInstance().getDatas());
             }
         } else if (index == 1 || index == 2) {
             if (viewPager == null) return;
@@ -183,7 +182,7 @@ public class GalleryFragment extends LazyFragment {
     public final void refreshAds() {
         FrameLayout adContainer = rootView2.findViewById(R.id.ads_native);
         if (adContainer == null) return;
-        if (!PremiumHelper.isPremium(getActivity())) {
+        if (!PremiumUtils.isPremium(getActivity())) {
             AdManager.showNativeAd(getActivity(), adContainer, R.layout.browser_ad_unified, "galleryPage");
         } else {
             adContainer.setVisibility(8);

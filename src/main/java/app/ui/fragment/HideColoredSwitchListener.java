@@ -27,9 +27,9 @@ public final class HideColoredSwitchListener implements CompoundButton.OnChecked
         ++Launcher.startTime;
         PrefUtils.putBoolean(settings.getActivity(), "p_hide_colored_open", checked);
         AppSettings appSettings = AppSettings.getInstance();
-        appSettings.markDirty(1);
+        appSettings.refresh(1);
         appSettings = AppSettings.getInstance();
-        appSettings.markDirty(2);
+        appSettings.refresh(2);
     }
 
 }

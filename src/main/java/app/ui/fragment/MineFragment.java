@@ -11,8 +11,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import app.colorpick.ProgressPagerAdapter;
+import app.coloring.support.AppSettings;
 import ads.AdPlacement;
-import billing.PremiumHelper;
+import prefs.PremiumUtils;
 import app.monetize.AdManager;
 import paint.by.number.tap.coloring.lgbt.R;
 
@@ -48,8 +49,8 @@ public class MineFragment extends LazyFragment {
         tabLayout.setupWithViewPager(viewPager);
 
         // Preloads only when no rewarded ad is ready yet.
-        if (!AdManager.isRewardedVideoReady(AdPlacement.rewarded)) {
-            AdManager.preloadReward(this.getActivity(), AdPlacement.rewarded);
+        if (!AdManager.isRewardedVideoReady(AdPlacement.REWARD)) {
+            AdManager.preloadReward(this.getActivity(), AdPlacement.REWARD);
         }
         refreshAds();
     }
@@ -87,6 +88,10 @@ public class MineFragment extends LazyFragment {
     public void onResume() {
         super.onResume();
         refreshAds();
+        // Flag 3 clears when read, so both pages reload here rather than only the first to resume.
+        if (viewPager != null && AppSettings.getInstance().isDirty(3)) {
+            onVisibleChanged(true);
+        }
     }
     
     /**
@@ -95,7 +100,7 @@ public class MineFragment extends LazyFragment {
     public final void refreshAds() {
         FrameLayout adContainer = rootView3.findViewById(R.id.ads_native);
         if (adContainer == null) return;
-        if (!PremiumHelper.isPremium(getActivity())) {
+        if (!PremiumUtils.isPremium(getActivity())) {
             AdManager.showNativeAd(getActivity(), adContainer, R.layout.browser_ad_unified, "minePage");
         } else {
             adContainer.setVisibility(8);

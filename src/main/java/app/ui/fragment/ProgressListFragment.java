@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.telmevia.coloringbook.widget.ArtRecycleView;
-import com.facebook.internal.e_2;
+import app.coloring.support.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import app.colorpick.ArtListAdapter;
 import app.colorpick.ItemListAdapter;
 import app.colorpick.SpacingItemDecoration;
 import app.coloring.support.AppSettings;
-import support.AppUtils;
+import app.coloring.support.AppUtils;
 import db.OrmHelper;
 import paint.by.number.tap.coloring.lgbt.R;
 import dao.ArtDao;
@@ -51,9 +51,9 @@ public class ProgressListFragment extends LazyFragment {
                 .setOnClickListener(new ColorNowClickListener(this));
         // Example: a 1080 px screen at 3x density gives 6 dp = 18 px and 10 dp = 30 px, so (1080 -
         // 18 - 60) / 2 = 501 px.
-        int itemSize = (e_2.z(this.getActivity())
-                - e_2.n(this.getContext(), 6.0F)
-                - e_2.n(this.getContext(), 10.0F) * spanCount) / spanCount;
+        int itemSize = (DisplayUtils.getScreenWidth(this.getActivity())
+                - DisplayUtils.dpToPx(this.getContext(), 6.0F)
+                - DisplayUtils.dpToPx(this.getContext(), 10.0F) * spanCount) / spanCount;
 
         this.recyclerView.addItemDecoration(new SpacingItemDecoration(AppUtils.dpToPx(this.getContext(), 5.0F)));
         // The third argument is true only for the in-progress list.
@@ -80,10 +80,10 @@ public class ProgressListFragment extends LazyFragment {
         if (index == 0) {
             // Without a database instance the list shows empty.
             data = OrmHelper.instance == null ? new ArrayList<>() :
-                    ArtDao.findByState("inprogress");
+                    ArtDao.findByStatus("inprogress");
         } else {
             data = OrmHelper.instance == null ? new ArrayList<>() :
-                    ArtDao.findByState("completed");
+                    ArtDao.findByStatus("completed");
         }
 
         adapter.artList.clear();

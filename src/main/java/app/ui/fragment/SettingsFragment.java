@@ -29,7 +29,7 @@ import app.coloring.support.AppUtils;
 import app.coloring.support.DisplayUtils;
 import app.coloring.support.PrefUtils;
 import app.monetize.ShopCatalog;
-import billing.PremiumPrefs;
+import prefs.PremiumUtils;
 import palette.ColorPaletteManager;
 import palette.ColorPair;
 import paint.by.number.tap.coloring.lgbt.R;
@@ -54,16 +54,16 @@ public class SettingsFragment extends LazyFragment {
 
         shadingEffectView = (ShadingEffectView) view.findViewById(R.id.shading_effect_view);
 
-        ColorPaletteManager.getInstance().getCurrentPair(getActivity());
+        ColorPair pair = ColorPaletteManager.getInstance().getCurrentPair(getActivity());
+        shadingEffectView.setColors(Color.parseColor(pair.firstColor), Color.parseColor(pair.secondColor));
         layoutListener = new ColorLayoutListener();
         itemContainer.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         // rate us
-        view.findViewById(R.id.rateus_layout).setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this,
-                2));
+        view.findViewById(R.id.rateus_layout).setOnClickListener(new RateUsClickListener(this));
         // feed back
-        view.findViewById(R.id.feed_back_layout).setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 1));
+        view.findViewById(R.id.feed_back_layout).setOnClickListener(new FeedbackClickListener(this));
         // 隐私政策
-        view.findViewById(R.id.privacy_policy_layout).setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 1));
+        view.findViewById(R.id.privacy_policy_layout).setOnClickListener(new PrivacyClickListener(this));
         //分享游戏
         view.findViewById(R.id.share_app_layout).setOnClickListener(new ShareAppClickListener(this));
         // switches
@@ -83,7 +83,7 @@ public class SettingsFragment extends LazyFragment {
         version.setText(String.format("v%s", AppUtils.getAppVersion(getActivity())));
 
         adBanner = (ImageView) view.findViewById(R.id.setting_ad_banner);
-        if (PremiumPrefs.isPremium(getContext())) {
+        if (PremiumUtils.isPremium(getContext())) {
             adBanner.setVisibility(View.GONE);
         } else {
             EventBus.getDefault().register(this);
@@ -91,6 +91,12 @@ public class SettingsFragment extends LazyFragment {
         }
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -109,17 +115,17 @@ public class SettingsFragment extends LazyFragment {
                 Purchase purchase = purchaseItem.getPurchase();
                 String sku = purchase.getSkus().get(0);
                 if (purchaseItem.getState() == 0 && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && sku.equals("premium")) {
-                    PremiumPrefs.setPremium(getContext());
+                    PremiumUtils.setPremium(getContext());
                     if (adBanner != null) {
                         adBanner.setVisibility(View.GONE);
                     }
                 }
                 break;
             case 5:
-                if (PremiumPrefs.isPremium(getContext())) {
+                if (PremiumUtils.isPremium(getContext())) {
                     break;
                 }
-                PremiumPrefs.setPremium(getContext());
+                PremiumUtils.setPremium(getContext());
                 AppUtils.sendEvent("pay_restore");
                 if (adBanner != null) {
                     adBanner.setVisibility(View.GONE);

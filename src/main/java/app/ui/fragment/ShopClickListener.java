@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.telmevia.coloringbook.Launcher;
 
 import app.monetize.ConfirmDialog;
-import support.AppUtils;
+import app.coloring.support.AppUtils;
 
 /**
  * Opens a cancelable ConfirmDialog from the gallery's shop button and logs "shop_open_from_main".
@@ -31,7 +31,7 @@ public class ShopClickListener implements View.OnClickListener {
         AppUtils.sendEvent("shop_open_from_main");
         ConfirmDialog confirmDialog = new ConfirmDialog(owner.getActivity());
         confirmDialog.setCancelable(true);
-        confirmDialog.listener = new com.applovin.impl.sdk.ad.l_2(owner, 2);
+        confirmDialog.listener = new GalleryShopListener(owner);
         confirmDialog.show();
     }
 }

@@ -25,9 +25,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.colorpick.GridSpacingDecoration;
 import app.colorpick.ItemListAdapter;
 import app.coloring.support.AppUtils;
+import app.coloring.support.DisplayUtils;
 import app.dialog.BaseDialog;
 import app.monetize.AdManager;
-import billing.PremiumPrefs;
+import prefs.PremiumUtils;
 import paint.by.number.tap.coloring.lgbt.R;
 
 public class ThemesDialog extends BaseDialog {
@@ -70,7 +71,7 @@ public class ThemesDialog extends BaseDialog {
         topicRecycler.setLayoutManager(gridLayoutManager);
         topicRecycler.addItemDecoration(new GridSpacingDecoration(AppUtils.dpToPx(getContext(), 6), span));
 
-        int picWidth = (com.facebook.internal.e_2.z(activity) - com.facebook.internal.e_2.n(getContext(), 6) - com.facebook.internal.e_2.n(getContext(), 10) * span) / span;
+        int picWidth = (DisplayUtils.getScreenWidth(activity) - DisplayUtils.dpToPx(getContext(), 6) - DisplayUtils.dpToPx(getContext(), 10) * span) / span;
         adapter = new ItemListAdapter(activity, picWidth);
         adapter.fromThemes = true;
         adapter.bonus = false;
@@ -91,13 +92,13 @@ public class ThemesDialog extends BaseDialog {
 
         FrameLayout adContainer = (FrameLayout) findViewById(R.id.ads_native);
         if (adContainer != null) {
-            if (!PremiumPrefs.isPremium(activity)) {
+            if (!PremiumUtils.isPremium(activity)) {
                 AdManager.showNativeAd(activity, adContainer, R.layout.browser_ad_unified, "themesDialog");
             } else {
                 adContainer.setVisibility(View.GONE);
             }
         }
-        findViewById(R.id.explore_topic_back).setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 2));
+        findViewById(R.id.explore_topic_back).setOnClickListener(new ThemesBackListener(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

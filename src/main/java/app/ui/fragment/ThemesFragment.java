@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.colorpick.ItemListAdapter;
 import app.colorpick.SpacingItemDecoration;
 import app.colorpick.ThemesAdapter;
-import billing.PremiumHelper;
-import support.AppUtils;
+import prefs.PremiumUtils;
+import app.coloring.support.AppUtils;
 import com.android.billingclient.api.Purchase;
 import com.telmevia.coloringbook.item.AllFactory;
 import com.telmevia.coloringbook.item.PurchaseEntity;
 import com.telmevia.coloringbook.item.PurchaseItem;
 import com.telmevia.coloringbook.item.Themes;
 import com.telmevia.coloringbook.item.ThemesFactory;
-import com.facebook.internal.e_2;
+import app.coloring.support.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +30,8 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import paint.by.number.tap.coloring.lgbt.R;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import config.AppConfig;
 
 /**
@@ -71,14 +71,14 @@ public class ThemesFragment extends LazyFragment {
         // Arguments must be non-null. A missing "extra_index" reads as 0 and selects category
         // mode.
         index = arguments.getInt("extra_index");
-        int screenWidth = e_2.z(getActivity());
-        int spacing = e_2.n(getContext(), 6.0F);
-        int itemSpacing = e_2.n(getContext(), 10.0F);
+        int screenWidth = DisplayUtils.getScreenWidth(getActivity());
+        int spacing = DisplayUtils.dpToPx(getContext(), 6.0F);
+        int itemSpacing = DisplayUtils.dpToPx(getContext(), 10.0F);
         // Screen width less a 6 dp margin. With 10 dp spacing and the column count, this gives the
         // item size used by both adapters.
         int w = screenWidth - spacing;
         int n = AppConfig.columnCount;
-        int ww = com.mbridge.msdk.video.bt.a.e_2.h(itemSpacing, n, w, n);
+        int ww = (w - itemSpacing * n) / n;
         columns = (ww);
 
         SpacingItemDecoration itemDecoration =
@@ -167,8 +167,8 @@ public class ThemesFragment extends LazyFragment {
             int code = entity.getCode();
             if (code != 4) {
                 if (code == 5 &&
-                        !PremiumHelper.isPremium(this.getContext())) {
-                    PremiumHelper.grantPremium(getContext());
+                        !PremiumUtils.isPremium(this.getContext())) {
+                    PremiumUtils.setPremium(getContext());
                 }
             } else {
                 Object params = entity.getParams();
@@ -178,7 +178,7 @@ public class ThemesFragment extends LazyFragment {
                 String id = (String) purchase.getSkus().get(0);
                 if (item.getState() == 0 && purchase.getPurchaseState() == 1 &&
                         id.equals("premium")) {
-                    PremiumHelper.grantPremium(getContext());
+                    PremiumUtils.setPremium(getContext());
                     // Only the category adapter is redrawn after the grant.
                     if (categoryAdapter != null) {
                         categoryAdapter.notifyDataSetChanged();

@@ -12,24 +12,24 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import helpers.ActivityUtils;
-import helpers.AppUtils;
+import prefs.PremiumUtils;
 
 import java.util.HashMap;
 
 import app.dialog.LoadingProgressDialog;
 import app.monetize.AdManager;
 import listeners.AppSwitchDismissListener;
-import adconfig.AdPlacement;
+import ads.AdPlacement;
 
 /**
  * Tracks the started and resumed activities, and decides at each activity start whether to show an
  * app-switch ad or preload one. Registered once per process through INSTANCE.
  */
-public class AppSwitchManager implements Application.ActivityLifecycleCallbacks, l_2 {
+public class AppSwitchManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
 
     public static final AppSwitchManager INSTANCE = new AppSwitchManager();
@@ -43,6 +43,9 @@ public class AppSwitchManager implements Application.ActivityLifecycleCallbacks,
     public HomeWatcherReceiver homeWatcher;
 
     public void register(Application app) {
+        if (this.application != null) {
+            return;
+        }
         this.application = app;
         app.registerActivityLifecycleCallbacks(this);
 
@@ -57,7 +60,7 @@ public class AppSwitchManager implements Application.ActivityLifecycleCallbacks,
             this.application.registerReceiver(this.homeWatcher, filter);
         }
 
-        u_2.l.h.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     @Override
@@ -135,9 +138,19 @@ public class AppSwitchManager implements Application.ActivityLifecycleCallbacks,
         if(this.application == null){
             return false;
         }
-        return AdManager.isInterstitialReady(AdPlacement.APP_SWITCH)  && !AppUtils.isPremium(this.application);
+        return AdManager.isInterstitialReady(AdPlacement.INTERSTITIAL)  && !PremiumUtils.isPremium(this.application);
     }
 
+
+    /**
+     * True when no resume ad should follow the app-switch dialog: the HOME flag is not armed (or
+     * the dialog's own interstitial already used it) or no ad may show. The flag is used up here.
+     */
+    public boolean shouldSkip() {
+        boolean skip = !AdRunEnvironment.adSwitchEnable() || !isAdAllowed();
+        AdRunEnvironment.setAdSwitchEnable(false);
+        return skip;
+    }
 
     public class HomeWatcherReceiver extends BroadcastReceiver {
 

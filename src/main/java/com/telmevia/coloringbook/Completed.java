@@ -2,6 +2,7 @@ package com.telmevia.coloringbook;
 
 import android.coloring.tm.monetize.AdRunEnvironment;
 import android.coloring.tm.monetize.MediationCaller;
+import android.coloring.tm.monetize.PackageUtils;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ClipDrawable;
@@ -20,17 +21,17 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import helpers.AppUtils;
+import prefs.PremiumUtils;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.RequestBuilder;
 import com.telmevia.coloringbook.Views.OilPaintImageView;
 import com.telmevia.coloringbook.item.UINotifyEvent;
 import com.telmevia.coloringbook.orm.MyArt;
 
-import g3.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import ui.ViewPressHelper;
 
@@ -54,22 +55,23 @@ import app.dialog.LoadingDialog;
 import app.dialog.RewardAdDialog;
 
 import listeners.CompletedFinishListener;
+import listeners.CompletedSaveClickListener;
 import listeners.CompletedStartRunnable;
 import listeners.GenericCallback;
 import listeners.StorePermissionFinishListener;
 
 import app.monetize.AdManager;
-import adconfig.AdPlacement;
+import ads.AdPlacement;
 import share.PurchaseHelper;
 import dao.ArtDao;
-import vg.c_2;
+import org.greenrobot.eventbus.EventBus;
 import config.AppConfig;
 
 /**
  * Completion screen for one artwork. It reveals the preview and offers save, share, restart and
  * replay, plus watermark removal through a rewarded video or an interstitial.
  */
-public class Completed extends j_2 implements View.OnClickListener {
+public class Completed extends AppCompatActivity implements View.OnClickListener {
 
     public String itemId;
 
@@ -98,7 +100,7 @@ public class Completed extends j_2 implements View.OnClickListener {
     public final void setupViews() {
 
         new ViewPressHelper()
-                .attach(findViewById(R.id.gameplay_back_btn), new com.applovin.impl.sdk.nativeAd.e_2(this, 1));
+                .attach(findViewById(R.id.gameplay_back_btn), new CompletedFinishListener(this));
 
         watermarkView.setOnClickListener(this);
         replayButton.setOnClickListener(this);
@@ -110,15 +112,15 @@ public class Completed extends j_2 implements View.OnClickListener {
         new ViewPressHelper().attach(submitButton, new CompletedFinishListener(this));
 
 
-        downloadButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 2));
+        downloadButton.setOnClickListener(new CompletedSaveClickListener(this, false));
 
-        shareButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 1));
+        shareButton.setOnClickListener(new CompletedSaveClickListener(this, true));
 
         restartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ConfirmDialog dialog = new ConfirmDialog(Completed.this, getString(R.string.confirm_restart));
-                dialog.confirmListener = new StorePermissionFinishListener(Completed.this);
+                dialog.pendingResult = new StorePermissionFinishListener(Completed.this);
                 dialog.show();
             }
         });
@@ -173,7 +175,7 @@ public class Completed extends j_2 implements View.OnClickListener {
             if (--retryCount <= BASE_VALUE) {
                 return;
             }
-        InputStream is = FileStorage.openStream(this, AppUtils.getArtPath(this, itemId));
+        InputStream is = PathHelper.openStream(this, PathHelper.getSourcePath(this, itemId));
         if(is==null){
             // Retries immediately and recursively, with no delay between attempts.
             loadPreview();
@@ -199,13 +201,13 @@ public class Completed extends j_2 implements View.OnClickListener {
         setContentView(R.layout.activity_complete);
         try {
             // 插页广告
-            if(AdManager.shouldShowInterstitial(AdPlacement.FINISH_INTERSTITIAL, this)){
+            if(AdManager.shouldShowInterstitial(AdPlacement.INTERSTITIAL, this)){
                 // The interstitial is posted 50 ms later, so it runs after onCreate has finished
                 // building the views.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AdManager.showInterstitial2(Completed.this, AdPlacement.FINISH_INTERSTITIAL, new MediationCaller() {
+                        AdManager.showInterstitial(Completed.this, AdPlacement.INTERSTITIAL, new MediationCaller() {
                             @Override
                             public void onAdClosed(String placementName, int closeType) {
                                 super.onAdClosed(placementName, closeType);
@@ -223,12 +225,12 @@ public class Completed extends j_2 implements View.OnClickListener {
             if (intent!=null) {
                 itemId = intent.getStringExtra("itemId");
 
-                h_2 requestBuilder = com.bumptech.glide.b_2.b(this)
-                        .h.g(this)
-                        .l(AppUtils.getPreviewPath(this, itemId))
-                        .p(true);
-                ((h_2)requestBuilder.d(l_2.b))
-                        .A(previewImage);
+                RequestBuilder requestBuilder = com.bumptech.glide.Glide
+                        .with(this)
+                        .load(PathHelper.getPreviewPath(this, itemId))
+                        .skipMemoryCache(true);
+                ((RequestBuilder)requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE))
+                        .into(previewImage);
 
                 if(AppConfig.isSaveSupported()){
                     // Message 1 is handled by running CompletedStartRunnable on a background
@@ -242,7 +244,7 @@ public class Completed extends j_2 implements View.OnClickListener {
 
             // The watermark shows unless this item's "<itemId>_watermark" pref is false or the
             // user is premium. An unset pref counts as true.
-            if (!PrefUtils.getBoolean(this, itemId + "_watermark", true) || AppUtils.isPremium(this)){
+            if (!PrefUtils.getBoolean(this, itemId + "_watermark", true) || PremiumUtils.isPremium(this)){
                 watermarkView.setVisibility(View.GONE);
                 watermarkEnabled = false;
             }else{
@@ -253,7 +255,7 @@ public class Completed extends j_2 implements View.OnClickListener {
         }
 
         // This sits outside the try, so the native ad is still requested when setup throws.
-        if (!AppUtils.isPremium(this)) {
+        if (!PremiumUtils.isPremium(this)) {
             FrameLayout nativeContainer = findViewById(R.id.ads_native);
             AdManager.showNativeAd(this, nativeContainer, R.layout.browser_ad_unified, "finishPage");
         }
@@ -263,17 +265,17 @@ public class Completed extends j_2 implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if(id == R.id.replay){
-            paintView.replay(false);
+            paintView.playAnimation(false);
             replayButton.setVisibility(View.GONE);
         }else if(id==R.id.watermarkmark){
-            Tracker.logEvent("video_click", AdPlacement.WATERMARK_REWARD);
+            Tracker.logEvent("video_click", AdPlacement.REWARD_WATERMARK);
             // Fallback when no rewarded video is ready. Closing the interstitial removes the
             // watermark whatever the closeType. If neither ad is ready, only a toast is shown.
             // Both ad kinds are preloaded for the next tap.
-            if(!AdManager.isRewardedVideoReady(AdPlacement.WATERMARK_REWARD)){
+            if(!AdManager.isRewardedVideoReady(AdPlacement.REWARD_WATERMARK)){
                 // 免费视频加载中
-                if(AdManager.isInterstitialReady(AdPlacement.WATERMARK_INTERSTITIAL)) {
-                    AdManager.showInterstitial2(Completed.this, AdPlacement.WATERMARK_INTERSTITIAL, new MediationCaller() {
+                if(AdManager.isInterstitialReady(AdPlacement.BACKUP_INTERSTITIAL)) {
+                    AdManager.showInterstitial(Completed.this, AdPlacement.BACKUP_INTERSTITIAL, new MediationCaller() {
                         @Override
                         public void onAdClosed(String placementName, int closeType) {
                             super.onAdClosed(placementName, closeType);
@@ -286,23 +288,23 @@ public class Completed extends j_2 implements View.OnClickListener {
                     });
                 }else{
                     Toast.makeText(this, R.string.video_loading, Toast.LENGTH_SHORT).show();
-                    Tracker.logEvent("video_fail", "ad load failed:" + AdPlacement.WATERMARK_REWARD);
+                    Tracker.logEvent("video_fail", "ad load failed:" + AdPlacement.REWARD_WATERMARK);
                 }
 
                 AdManager.preloadBackupInterstitial(this);
-                AdManager.preloadReward(this, AdPlacement.REWARD_PRELOAD);
+                AdManager.preloadReward(this, AdPlacement.REWARD_WATERMARK);
                 return;
             }
             try {
                 RewardAdDialog dialog = new RewardAdDialog(this, "Watch a short video to remove watermark");
                 dialog.callback = new BaseDialog.Callback() {
                     @Override
-                    public void onConfirm() {
-                        AdManager.showRewardVideo(Completed.this, AdPlacement.WATERMARK_REWARD, new MediationCaller() {
+                    public void onResult() {
+                        AdManager.showRewardVideo(Completed.this, AdPlacement.REWARD_WATERMARK, new MediationCaller() {
                             @Override
                             public void onAdImpression(String placementName) {
                                 super.onAdImpression(placementName);
-                                Tracker.logEvent("video_impression", AdPlacement.WATERMARK_REWARD);
+                                Tracker.logEvent("video_impression", AdPlacement.REWARD_WATERMARK);
                             }
 
                             @Override
@@ -316,7 +318,7 @@ public class Completed extends j_2 implements View.OnClickListener {
                                     watermarkView.setVisibility(View.GONE);
                                     Tracker.logEvent("watermark_remove_success", itemId);
                                 }else{
-                                    Tracker.logEvent("video_cancel", AdPlacement.WATERMARK_REWARD);
+                                    Tracker.logEvent("video_cancel", AdPlacement.REWARD_WATERMARK);
                                 }
                             }
                         });
@@ -375,15 +377,15 @@ public class Completed extends j_2 implements View.OnClickListener {
             return;
         }
         try{
-            String dest = PathHelper.getThumbnailPath(itemId);
-            String srcPath = AppUtils.getWorkPath(this, itemId);
+            String dest = PathHelper.getCachePath(itemId);
+            String srcPath = PathHelper.getSavePath(this, itemId);
             // An existing work file is reused unless the watermark was just removed. Then only a
             // missing thumbnail is created.
             if (new File(srcPath).exists() && !watermarkRemoved) {
 
                 boolean previewExist = new File(dest).exists();
                 if(!previewExist){
-                    FileStorage.createThumbnail(this, AppUtils.getWorkPath(this, itemId), itemId);
+                    PathHelper.copyToCache(this, PathHelper.getSavePath(this, itemId), itemId);
                 }
                 handler.sendEmptyMessage(WHAT_SAVE_SUCCESS);
                 return;
@@ -393,7 +395,7 @@ public class Completed extends j_2 implements View.OnClickListener {
                 return;
             }
             // Rendering is asynchronous, and its outcome comes back through handler messages.
-            paintView.saveArtwork(getApplication(), handler, itemId, AppUtils.getWorkPath(this, itemId), watermarkEnabled);
+            paintView.saveArtwork(getApplication(), handler, itemId, PathHelper.getSavePath(this, itemId), watermarkEnabled);
         } catch (Exception e) {
             e.printStackTrace();
             Message msg =Message.obtain();
@@ -409,7 +411,7 @@ public class Completed extends j_2 implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         if(paintView!=null) {
-            paintView.clear();
+            paintView.stopPlayback();
             paintView.release();
             paintView = null;
         }
@@ -551,11 +553,11 @@ public class Completed extends j_2 implements View.OnClickListener {
                         // The rating prompt is posted unless "sp:rate:us" has been stored or
                         // rating is disabled.
                         boolean fiveStarRated = (PrefUtils.getString(Completed.this, "sp:rate:us") != null);
-                        if (!fiveStarRated && !AppUtils.isRateDisabled(Completed.this)) {
-                            c_2.b().f(new UINotifyEvent(0));
+                        if (!fiveStarRated && !PackageUtils.isRussia) {
+                            EventBus.getDefault().post(new UINotifyEvent(0));
                         }
-                        AppSettings.getInstance().mark(1);
-                        AppSettings.getInstance().mark(3);
+                        AppSettings.getInstance().refresh(1);
+                        AppSettings.getInstance().refresh(3);
                         // Drops pending preview ticks and delayed messages so that none reach a
                         // finishing activity.
                         handler.removeCallbacksAndMessages(null);
@@ -572,16 +574,16 @@ public class Completed extends j_2 implements View.OnClickListener {
                     try {
 
                         boolean fiveStarRated = (PrefUtils.getString(Completed.this, "sp:rate:us") != null);
-                        if (!fiveStarRated && !AppUtils.isRateDisabled(Completed.this)) {
-                            c_2.b().f(new UINotifyEvent(0));
+                        if (!fiveStarRated && !PackageUtils.isRussia) {
+                            EventBus.getDefault().post(new UINotifyEvent(0));
                         }
-                        AppSettings.getInstance().mark(1);
-                        AppSettings.getInstance().mark(3);
+                        AppSettings.getInstance().refresh(1);
+                        AppSettings.getInstance().refresh(3);
 
                         handler.removeCallbacksAndMessages(null);
                         if(paintView!=null) {
                             paintView.release();
-                            paintView.clear();
+                            paintView.stopPlayback();
                         }
                         // The 500 ms delay lets the released paint view be collected before
                         // PlayArea opens.
@@ -605,7 +607,7 @@ public class Completed extends j_2 implements View.OnClickListener {
                     finish();
                     break;
                 case WHAT_SHOW_AD:
-                    AdManager.showInterstitial2(Completed.this, AdPlacement.APP_SWITCH, new MediationCaller() {
+                    AdManager.showInterstitial(Completed.this, AdPlacement.INTERSTITIAL, new MediationCaller() {
                         @Override
                         public void onAdClosed(String placementName, int closeType) {
                         }

@@ -8,8 +8,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import androidx.lifecycle.q_2;
-
 import com.yandex.mobile.ads.common.InitializationListener;
 import com.yandex.mobile.ads.common.MobileAds;
 
@@ -25,7 +23,7 @@ import netutil.ContextHolder;
 import network.NetworkService;
 import setup.InitParams;
 import startup.StartupSdk;
-import support.AppUtils;
+import app.coloring.support.AppUtils;
 import support.ProcessUtils;
 import tracking.ActivityListener;
 
@@ -94,7 +92,7 @@ public class GameApp extends AdApplication {
      * Called from onCreate only when the config block before it did not throw.
      */
     public final void initializeSdks() {
-        new Thread(new androidx.activity.e_2(this, 11)).start();
+        new Thread(new listeners.AppInfoReportRunnable(this)).start();
         StartupSdk.Callback initializationListener = new StartupSdk.Callback() {
         };
         try {
@@ -150,8 +148,9 @@ public class GameApp extends AdApplication {
         // config, and finally initializeSdks.
         super.onCreate();
         appContext2 = this;
+        db.OrmHelper.init(this);
         AppHolder instance = AppHolder.INSTANCE;
-        ((q_2) AppHolder.appDelegate).setValue(instance, AppHolder.delegatedProperties[0], this);
+        instance.setApp(this);
         ActivityListener listener = ActivityMonitor.listener;
         ActivityMonitor.application = this;
         ActivityTracker manager = new ActivityTracker();

@@ -22,7 +22,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p0_2;
 
 import com.telmevia.coloringbook.events.MainTabEvent;
 import com.telmevia.coloringbook.item.DataResponseEvent;
@@ -36,29 +35,30 @@ import com.google.android.ump.UserMessagingPlatform;
 import listeners.AdInitListener;
 import listeners.BillingStartRunnable;
 import listeners.BottomNavigationTabListener;
+import listeners.ConsentUpdateListener;
 import listeners.IndexedTask;
 import listeners.LauncherAdCheckListener;
 import listeners.LauncherAdRunnable;
 import listeners.LauncherDialogClickListener;
 
-import callback.RequestCallback;
+import permission.PermissionResultCallback;
 import app.colorpick.MainPagerAdapter;
-import common.CommonUtils;
+import prefs.PremiumUtils;
 import config.AppConfig;
 import config.ConfigManager;
 import core.CountdownTimer;
 import app.data.DataManager;
 import app.dialog.ExitAppDialog;
 import dialog.RatingPromptDialog;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.ui.fragment.LazyFragment;
 import app.monetize.AdManager;
 import navigation.BottomNavigationItem;
-import permission.PermissionBuilder;
-import placement.AdPlacement;
+import permission.PermissionRequest;
+import ads.AdPlacement;
 import request.RequestHandler;
-import support.AppUtils;
+import app.coloring.support.AppUtils;
 import app.coloring.support.PrefUtils;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class Launcher extends AppCompatActivity {
             // Delays from now: tabs at 500 ms, request task at 3 s, and ad preload at 5 s only
             // when not ad-free.
             this.handler.sendEmptyMessageDelayed(18, 500L);
-            if (!CommonUtils.isAdFree(this)) {
+            if (!PremiumUtils.isPremium(this)) {
                 this.handler.sendEmptyMessageDelayed(4, 5000L);
             }
             this.handler.sendEmptyMessageDelayed(17, 3000L);
@@ -158,13 +158,22 @@ public class Launcher extends AppCompatActivity {
         } else if ((requestCode != 1111 || resultCode != 1101) && resultCode == 4444) {
             ConfigManager.getInstance();
             if (AdManager.shouldShowInterstitial(AdPlacement.INTERSTITIAL, getApplicationContext())) {
-                AdManager.showInterstitial2(this, AdPlacement.INTERSTITIAL, new MediationCaller() {
+                AdManager.showInterstitial(this, AdPlacement.INTERSTITIAL, new MediationCaller() {
                     @Override
                     public void onAdClosed(String name, int code) {
                         super.onAdClosed(name, code);
                     }
                 });
             }
+        }
+    }
+
+    // A notification tapped while this activity is alive arrives here (SINGLE_TOP), not in onCreate.
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if ("src_notify".equals(intent.getStringExtra("src"))) {
+            AppUtils.sendEventWithValue("notify_open", intent.getStringExtra("dot"));
         }
     }
 
@@ -180,10 +189,10 @@ public class Launcher extends AppCompatActivity {
             // On any exception here, the rest of this block is skipped and an "unexpected" event
             // with the stack trace is sent. The permission request below still runs.
             setContentView(R.layout.activity_main);
-            RequestClient.setHandler(RequestClient.INSTANCE, new RequestHandler(getApplicationContext()));
+            RequestClient.setHandler(new RequestHandler(getApplicationContext()));
             this.consentInfo = UserMessagingPlatform.getConsentInformation(this);
             ConsentRequestParameters build = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
-            this.consentInfo.requestConsentInfoUpdate(this, build, new p0_2(this, 1), com.applovin.impl.sdk.ad.j_2.f);
+            this.consentInfo.requestConsentInfoUpdate(this, build, new ConsentUpdateListener(this), new ConsentUpdateListener(this));
             getWindow().setBackgroundDrawable(null);
             // The splash stays visible and the main content hidden until message 18 swaps them.
             findViewById(R.id.splash_content).setVisibility(View.VISIBLE);
@@ -195,7 +204,7 @@ public class Launcher extends AppCompatActivity {
             // Paired with unregister in onDestroy.
             EventBus.getDefault().register(this);
             DataManager dataManager = DataManager.getInstance();
-            getApplicationContext();
+            dataManager.init(getApplicationContext());
             dataManager.loadAll();
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,7 +213,7 @@ public class Launcher extends AppCompatActivity {
         }
         // POST_NOTIFICATIONS is a runtime permission only from API 33.
         if (Build.VERSION.SDK_INT >= 33) {
-            new PermissionBuilder(this).permissions("android.permission.POST_NOTIFICATIONS").request(new RequestCallback() {
+            new PermissionRequest(this).permission("android.permission.POST_NOTIFICATIONS").request(new PermissionResultCallback() {
                 @Override
                 public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                 }
@@ -229,15 +238,15 @@ public class Launcher extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         FragmentManager manager = getSupportFragmentManager();
-        List<Fragment> fragments = manager.K();
+        List<Fragment> fragments = manager.getFragments();
         if (fragments.size() > 0) {
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
             // Every fragment still held by the manager is removed in one transaction.
             for (Fragment fragment : fragments) {
-                transaction.g(fragment);
+                transaction.remove(fragment);
             }
-            if (!manager.H) {
-                transaction.c();
+            if (!manager.isStateSaved()) {
+                transaction.commit();
             }
         }
         EventBus.getDefault().unregister(this);
@@ -309,7 +318,7 @@ public class Launcher extends AppCompatActivity {
                     ConfigManager.getInstance();
                     Logger.d("getConfig  AppConfig.getIns().getLauncher():1");
                     ConfigManager.getInstance();
-                    if (!CommonUtils.isAdFree(launcher) && !AdManager.isSplashInterstitialReady(AdPlacement.SPLASH)) {
+                    if (!PremiumUtils.isPremium(launcher) && !AdManager.isSplashInterstitialReady(AdPlacement.SPLASH)) {
                         SplashAdLoadedListener adLoadedListener = new SplashAdLoadedListener(launcher);
                         if (PackageUtils.isRussia) {
                             AdManager.loadSplashInterstitial2(launcher, AdPlacement.SPLASH_RUSSIA, 0, true, adLoadedListener);
@@ -321,7 +330,7 @@ public class Launcher extends AppCompatActivity {
                     ConfigManager.getInstance();
                     // The progress max is 2000 when ad-free and 10000 otherwise. Both timers tick
                     // every 50 ms.
-                    int maxProgress = CommonUtils.isAdFree(launcher) ? 2000 : 10000;
+                    int maxProgress = PremiumUtils.isPremium(launcher) ? 2000 : 10000;
                     launcher.loadingProgress.setMax(maxProgress);
                     Logger.d("setProgress isSplashInterstitialLoaded:" + AdManager.isSplashInterstitialReady(AdPlacement.SPLASH));
                     // With the splash interstitial already loaded, a fixed 3000 ms countdown
@@ -401,6 +410,8 @@ public class Launcher extends AppCompatActivity {
                         // Billing starts on its own thread, away from the main thread.
                         new Thread(new BillingStartRunnable(launcher1)).start();
                         AppSwitchManager.INSTANCE.register(launcher1.getApplication());
+                        // Registered while this activity is already resumed, so it is reported here.
+                        AppSwitchManager.INSTANCE.onActivityResumed(launcher1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

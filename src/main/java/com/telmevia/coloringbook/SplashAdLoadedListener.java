@@ -24,7 +24,9 @@ public class SplashAdLoadedListener extends MediationCaller {
             return;
         }
         // Cancels the countdown and fills the bar; message 7 follows 1 s later.
-        this.launcher.countdownTimer.cancel();
+        if (this.launcher.countdownTimer != null) {
+            this.launcher.countdownTimer.cancel();
+        }
         this.launcher.countdownTimer = null;
         this.launcher.loadingProgress.setProgress(this.launcher.loadingProgress.getMax());
         this.launcher.handler.sendEmptyMessageDelayed(7, 1000L);

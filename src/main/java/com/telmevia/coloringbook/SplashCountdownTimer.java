@@ -2,7 +2,7 @@ package com.telmevia.coloringbook;
 
 import core.CountdownTimer;
 import app.monetize.AdManager;
-import placement.AdPlacement;
+import ads.AdPlacement;
 
 /**
  * Fallback splash countdown that ends early as soon as the splash interstitial is ready.

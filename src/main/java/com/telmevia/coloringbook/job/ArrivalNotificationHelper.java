@@ -1,7 +1,5 @@
 package com.telmevia.coloringbook.job;
 
-import a4.e_2;
-
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.Notification;
@@ -20,9 +18,12 @@ import android.widget.RemoteViews;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.telmevia.coloringbook.Launcher;
 
 import java.util.Calendar;
@@ -38,10 +39,6 @@ import paint.by.number.tap.coloring.lgbt.R;
 import app.coloring.support.AppUtils;
 import support.EventLogger;
 
-import v.n_2;
-
-import x3.f_2;
-
 /**
  * Turns incoming push data into one custom-layout notification with id 888. Nothing is posted
  * while the app's own process is in the foreground. The single instance keeps the chosen message
@@ -50,7 +47,7 @@ import x3.f_2;
 public class ArrivalNotificationHelper {
     public static final ArrivalNotificationHelper instance = new ArrivalNotificationHelper();
     public static final Map<String, NotificationContent> messagesByTime;
-    public n_2 notificationManager;
+    public NotificationManagerCompat notificationManager;
     public NotificationContent currentMessage;
 
     public ArrivalNotificationHelper() {
@@ -142,12 +139,12 @@ public class ArrivalNotificationHelper {
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP |
             Intent.FLAG_ACTIVITY_CLEAR_TOP |
             Intent.FLAG_ACTIVITY_NEW_TASK);
-        builder.u.icon = R.mipmap.logo;
-        builder.u.defaults = Notification.DEFAULT_ALL;
-        builder.u.flags |= Notification.FLAG_SHOW_LIGHTS;
-        builder.o = "social";
-        builder.j = channelSettings.title;
-        builder.r = 0;
+        builder.setSmallIcon(R.mipmap.logo);
+        // DEFAULT_ALL includes the lights, so FLAG_SHOW_LIGHTS is set too.
+        builder.setDefaults(Notification.DEFAULT_ALL);
+        builder.setCategory("social");
+        builder.setContentTitle(channelSettings.title);
+        builder.setPriority(0);
         final NotificationContent timeMessage = currentMessage;
         final RemoteViews remoteViews = new RemoteViews(
             context.getPackageName(),
@@ -189,16 +186,16 @@ public class ArrivalNotificationHelper {
                 remoteViews);
         } else {
             RequestBuilder requestBuilder =
-                Glide.e(context).i()
-                    .B(data.get("u"));
+                Glide.with(context).asBitmap()
+                    .load(data.get("u"));
 
-            requestBuilder.z(new f_2() {
+            requestBuilder.into(new CustomTarget() {
                 @Override
-                public void e(
+                public void onResourceReady(
                     @NonNull
                         Object resource,
                     @Nullable
-                        y3.b_2 transition) {
+                        Transition transition) {
                     Bitmap bitmap = (Bitmap) resource;
                     remoteViews.setImageViewBitmap(
                         R.id.notify_image,
@@ -221,20 +218,20 @@ public class ArrivalNotificationHelper {
                     PendingIntent intent =
                         PendingIntent.getActivity(context,
                             1111, notificationIntent,
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                    builder.u.contentView =
-                        remoteViews;
+                    builder.setContent(
+                        remoteViews);
 
-                    builder.g = intent;
+                    builder.setContentIntent(intent);
                     Notification notification =
-                        builder.a();
+                        builder.build();
                     // Assigned, not OR-ed, so only FLAG_AUTO_CANCEL remains of the flags the
                     // builder produced.
                     notification.flags =
                         Notification.FLAG_AUTO_CANCEL;
                     // The fixed id 888 makes each new notification replace the previous one.
-                    notificationManager.b(888,
+                    notificationManager.notify(888,
                         notification);
 
                     if (EventLogger.instance == null) {
@@ -244,7 +241,12 @@ public class ArrivalNotificationHelper {
                 }
 
                 @Override
-                public void f(
+                public void onLoadCleared(@Nullable Drawable placeholder) {
+                    // Nothing holds the bitmap after the notification is posted.
+                }
+
+                @Override
+                public void onLoadFailed(
                     @Nullable
                         Drawable placeholder) {
                     // If the image fails to load, the notification still appears with the resource
@@ -252,11 +254,11 @@ public class ArrivalNotificationHelper {
                     showFallbackNotification(
                         context,
                         builder,
-                        currentMessage,
+                        timeMessage,
                         notificationIntent,
                         remoteViews);
                 }
-            }, null, requestBuilder, e_2.a);
+            });
         }
     }
 
@@ -295,9 +297,9 @@ public class ArrivalNotificationHelper {
         } else {
             // This must be assigned before showNotification, whose posting code and image
             // callbacks use the field.
-            notificationManager = new n_2(
+            notificationManager = NotificationManagerCompat.from(
                 context);
-            if (!notificationManager.a()) {
+            if (!notificationManager.areNotificationsEnabled()) {
                 AppUtils.sendEvent("notify_disable");
             } else {
                 // Build or parse failures are only printed here, and "notify_show" is then not
@@ -328,14 +330,14 @@ public class ArrivalNotificationHelper {
         PendingIntent intent =
             PendingIntent.getActivity(context,
                 1111, notificationIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.u.contentView = remoteViews;
-        builder.g = intent;
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        builder.setContent(remoteViews);
+        builder.setContentIntent(intent);
         Notification notification =
-            builder.a();
+            builder.build();
         notification.flags =
             Notification.FLAG_AUTO_CANCEL;
-        notificationManager.b(888,
+        notificationManager.notify(888,
             notification);
 
         if (EventLogger.instance == null) {

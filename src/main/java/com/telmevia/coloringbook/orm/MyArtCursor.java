@@ -3,6 +3,7 @@ package com.telmevia.coloringbook.orm;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes MyArt through two native collect calls: strings first, then the remaining fields, which
@@ -30,12 +31,12 @@ public final class MyArtCursor extends Cursor<MyArt> {
 
 
     @Override
-    public final long a(MyArt entity) {
-        return idGetter.a(entity);
+    public final long getId(MyArt entity) {
+        return idGetter.getId(entity);
     }
 
     @Override
-    public final long b(MyArt entity) {
+    public final long put(MyArt entity) {
         String picVersionValue =
             entity.getPic_version();
         // A property id of 0 marks a slot as unused, so a null string is skipped rather than
@@ -56,7 +57,7 @@ public final class MyArtCursor extends Cursor<MyArt> {
 
         // Flag 1 starts a multi-call put and the id argument 0 is ignored here. Only the second
         // call, with flag 2, finishes the put and returns the id.
-        Cursor.collect400000(c,
+        Cursor.collect400000(cursor,
             0,
             1, picVersion,
             picVersionValue, statsIndex,
@@ -87,7 +88,7 @@ public final class MyArtCursor extends Cursor<MyArt> {
         // date and percent are always written. The zeros and nulls fill slots for types this
         // entity does not have.
         long id =
-            Cursor.collect313311(c,
+            Cursor.collect313311(cursor,
                 entity.getId(), 2,
                 pickColorIndexValue,
                 pickColor,
@@ -106,9 +107,9 @@ public final class MyArtCursor extends Cursor<MyArt> {
         return id;
     }
 
-    public static final class MyArtCursorFactory implements je.a_2<MyArt> {
+    public static final class MyArtCursorFactory implements CursorFactory<MyArt> {
         @Override
-        public Cursor<MyArt> a(
+        public Cursor<MyArt> createCursor(
             Transaction tx,
             long cursor,
             BoxStore boxStoreForEntities) {

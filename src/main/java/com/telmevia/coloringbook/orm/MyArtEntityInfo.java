@@ -1,28 +1,40 @@
 package com.telmevia.coloringbook.orm;
 
-import he.c_2;
-import he.f_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.Property;
 
 /**
  * Schema metadata for MyArt, read by MyArtCursor for its property ids.
  */
-public final class MyArtEntityInfo implements c_2<MyArt> {
+public final class MyArtEntityInfo implements EntityInfo<MyArt> {
     @Override
-    public String D() {
+    public String getEntityName() {
         return "MyArt";
     }
 
     @Override
-    public int A() {
+    public String getDbName() {
+        return "MyArt";
+    }
+
+    @Override
+    public Property<MyArt> getIdProperty() {
+        return id;
+    }
+
+    @Override
+    public int getEntityId() {
         return 9;
     }
 
     @Override
-    public Class<MyArt> y() {
+    public Class<MyArt> getEntityClass() {
         return MyArt.class;
     }
 
-    public final static je.a_2<MyArt> cursorFactory = new MyArtCursor.MyArtCursorFactory();
+    public final static CursorFactory<MyArt> cursorFactory = new MyArtCursor.MyArtCursorFactory();
 
     public final static MyArtIdGetter idGetter = new MyArtIdGetter();
 
@@ -36,31 +48,31 @@ public final class MyArtEntityInfo implements c_2<MyArt> {
      * MyArtCursor uses each property's id as its put slot, so changing these numbers changes where
      * values are stored.
      */
-    private final static f_2<MyArt> id = new f_2(instance, 0, 1, Long.TYPE, "id", true, "id");
+    private final static Property<MyArt> id = new Property(instance, 0, 1, Long.TYPE, "id", true, "id");
 
-    public final static f_2<MyArt> percent = new f_2(instance, 1, 2, Integer.TYPE, "percent");
+    public final static Property<MyArt> percent = new Property(instance, 1, 2, Integer.TYPE, "percent");
 
-    public final static f_2<MyArt> picVersion = new f_2(instance, 2, 3, String.class, "pic_version");
+    public final static Property<MyArt> picVersion = new Property(instance, 2, 3, String.class, "pic_version");
 
-    public final static f_2<MyArt> status = new f_2(instance, 3, 4, String.class, "status");
+    public final static Property<MyArt> status = new Property(instance, 3, 4, String.class, "status");
 
-    public final static f_2<MyArt> itemId = new f_2(instance, 4, 5, String.class, "itemId");
+    public final static Property<MyArt> itemId = new Property(instance, 4, 5, String.class, "itemId");
 
-    public final static f_2<MyArt> filledIds = new f_2(instance, 5, 6, String.class, "filledIds");
+    public final static Property<MyArt> filledIds = new Property(instance, 5, 6, String.class, "filledIds");
 
-    public final static f_2<MyArt> pickColor = new f_2(instance, 6, 7, String.class, "pickColor");
+    public final static Property<MyArt> pickColor = new Property(instance, 6, 7, String.class, "pickColor");
 
-    public final static f_2<MyArt> allSortColor = new f_2(instance, 7, 8, String.class, "allSortColor");
+    public final static Property<MyArt> allSortColor = new Property(instance, 7, 8, String.class, "allSortColor");
 
-    public final static f_2<MyArt> savePath = new f_2(instance, 8, 9, String.class, "savePath");
+    public final static Property<MyArt> savePath = new Property(instance, 8, 9, String.class, "savePath");
 
-    public final static f_2<MyArt> date = new f_2(instance, 9, 10, Long.TYPE, "date");
+    public final static Property<MyArt> date = new Property(instance, 9, 10, Long.TYPE, "date");
 
     /**
      * The array order follows the first constructor argument, 0 to 9.
      */
-    public final static f_2<MyArt>[] properties
-    = {
+    public final static Property<MyArt>[] properties
+    = new Property[] {
         id, percent,
         picVersion, status, itemId,
         filledIds, pickColor,
@@ -69,27 +81,27 @@ public final class MyArtEntityInfo implements c_2<MyArt> {
 
 
     @Override
-    public f_2<MyArt>[] x() {
+    public Property<MyArt>[] getAllProperties() {
 
         return properties;
     }
 
     @Override
-    public je.a_2<MyArt> z() {
+    public CursorFactory<MyArt> getCursorFactory() {
 
         return cursorFactory;
     }
 
     @Override
-    public je.b_2<MyArt>
-    B() {
+    public IdGetter<MyArt>
+    getIdGetter() {
 
         return idGetter;
     }
 
-    public static final class MyArtIdGetter implements je.b_2<MyArt> {
+    public static final class MyArtIdGetter implements IdGetter<MyArt> {
         @Override
-        public long a(MyArt object) {
+        public long getId(MyArt object) {
             return object.getId();
         }
     }

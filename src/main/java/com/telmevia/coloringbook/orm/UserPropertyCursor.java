@@ -3,6 +3,7 @@ package com.telmevia.coloringbook.orm;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes UserProperty; its five int fields fit into one collect call.
@@ -26,12 +27,12 @@ public final class UserPropertyCursor extends Cursor<UserProperty> {
 
 
     @Override
-    public final long a(UserProperty entity) {
-        return idGetter.a(entity);
+    public final long getId(UserProperty entity) {
+        return idGetter.getId(entity);
     }
 
     @Override
-    public final long b(UserProperty entity) {
+    public final long put(UserProperty entity) {
         int vipIndexValue =
             UserPropertyCursor.vipIndex;
         int vip = entity.getVip();
@@ -55,7 +56,7 @@ public final class UserPropertyCursor extends Cursor<UserProperty> {
         // Flag 3 both starts and completes the put in a single call. The null string slots and 0
         // ids stay unused.
         long id =
-            collect313311(c,
+            collect313311(cursor,
                 entity.getId(), 3, 0, null,
                 0, null, 0, null, 0,
                 null, hintIndexValue,
@@ -71,9 +72,9 @@ public final class UserPropertyCursor extends Cursor<UserProperty> {
     }
 
 
-    public static final class UserPropertyCursorFactory implements je.a_2<UserProperty> {
+    public static final class UserPropertyCursorFactory implements CursorFactory<UserProperty> {
         @Override
-        public Cursor<UserProperty> a(
+        public Cursor<UserProperty> createCursor(
             Transaction tx,
             long cursor,
             BoxStore boxStoreForEntities) {

@@ -1,0 +1,41 @@
+package ads;
+
+/**
+ * Ad unit ids, one per slot: every readiness check, preload and show of a slot uses the same
+ * constant. prepare() sets them for the mediation platform (AdMob; its public test units)
+ * before the mediation starts.
+ */
+public class AdPlacement {
+    public static String SPLASH;
+    public static String SPLASH_RUSSIA;
+    /** Main interstitial: progress dialogs, app switch, entering and finishing a picture. */
+    public static String INTERSTITIAL;
+    /** Fallback when no rewarded video is ready: unlock, claim and watermark. */
+    public static String BACKUP_INTERSTITIAL;
+    public static String REWARD;
+    public static String REWARD_CLAIM;
+    public static String REWARD_VIDEO;
+    public static String REWARD_UNLOCK;
+    public static String REWARD_WATERMARK;
+    public static String nativePlacement;
+    public static String russiaPlacement;
+    public static String russiaRewardPlacement;
+
+    public static void prepare() {
+        String appOpen = "ca-app-pub-3940256099942544/9257395921";
+        String interstitial = "ca-app-pub-3940256099942544/1033173712";
+        String rewarded = "ca-app-pub-3940256099942544/5224354917";
+        SPLASH = appOpen;
+        SPLASH_RUSSIA = appOpen;
+        INTERSTITIAL = interstitial;
+        BACKUP_INTERSTITIAL = interstitial;
+        REWARD = rewarded;
+        REWARD_CLAIM = rewarded;
+        REWARD_VIDEO = rewarded;
+        REWARD_UNLOCK = rewarded;
+        REWARD_WATERMARK = rewarded;
+        nativePlacement = "ca-app-pub-3940256099942544/2247696110";
+        russiaPlacement = interstitial;
+        russiaRewardPlacement = rewarded;
+    }
+}

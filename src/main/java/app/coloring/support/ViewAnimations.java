@@ -1,0 +1,25 @@
+package app.coloring.support;
+
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
+import android.view.View;
+
+/**
+ * Shows a view and pulses it to draw attention, one pulse per period.
+ */
+public class ViewAnimations {
+
+    public static void animate(View view, int periodMs) {
+        if (view == null) {
+            return;
+        }
+        view.setVisibility(View.VISIBLE);
+        ObjectAnimator pulse = ObjectAnimator.ofPropertyValuesHolder(view,
+                PropertyValuesHolder.ofFloat("scaleX", 1f, 1.1f, 1f),
+                PropertyValuesHolder.ofFloat("scaleY", 1f, 1.1f, 1f));
+        pulse.setDuration(periodMs);
+        pulse.setRepeatCount(ValueAnimator.INFINITE);
+        pulse.start();
+    }
+}

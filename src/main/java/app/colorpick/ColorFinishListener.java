@@ -1,0 +1,5 @@
+package app.colorpick;
+
+public interface ColorFinishListener {
+    void onColorFinished(String color);
+}

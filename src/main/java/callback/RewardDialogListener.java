@@ -1,0 +1,5 @@
+package callback;
+
+/** Marks the receiver of a RewardDialog's results (a listeners.PlayAreaHolder). */
+public interface RewardDialogListener {
+}

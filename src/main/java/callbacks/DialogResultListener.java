@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface DialogResultListener {
+    void onDialogResult(int which, String tag);
+}

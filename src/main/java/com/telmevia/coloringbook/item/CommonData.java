@@ -1,0 +1,26 @@
+package com.telmevia.coloringbook.item;
+
+/**
+ * One picture card of the gallery or a theme (fastjson bean).
+ */
+public class CommonData {
+    private String itemId;
+    private String flag;
+    private String xtag;
+    private int tag;
+    private int src;
+    private String msg;
+
+    public String getItemId() { return itemId; }
+    public void setItemId(String itemId) { this.itemId = itemId; }
+    public String getFlag() { return flag; }
+    public void setFlag(String flag) { this.flag = flag; }
+    public String getXtag() { return xtag; }
+    public void setXtag(String xtag) { this.xtag = xtag; }
+    public int getTag() { return tag; }
+    public void setTag(int tag) { this.tag = tag; }
+    public int getSrc() { return src; }
+    public void setSrc(int src) { this.src = src; }
+    public String getMsg() { return msg; }
+    public void setMsg(String msg) { this.msg = msg; }
+}

@@ -1,0 +1,16 @@
+package com.telmevia.coloringbook.item;
+
+/**
+ * A UI change notice; ThemesDialog redraws its grid on type 2.
+ */
+public class UINotifyEvent {
+    private final int type;
+
+    public UINotifyEvent(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
+}

@@ -1,0 +1,26 @@
+package com.telmevia.coloringbook.tmbottomnavigation;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Pager of the bottom tabs: pages change only through the tabs, never by swiping.
+ */
+public class BottomNavigationViewPager extends ViewPager {
+    public BottomNavigationViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package listener;
+
+public interface AutoPlayListener {
+    void onFinish();
+}

@@ -1,0 +1,7 @@
+package netutil;
+
+import android.content.Context;
+
+public class ContextHolder {
+    public static Context context;
+}

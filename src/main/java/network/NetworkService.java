@@ -1,0 +1,5 @@
+package network;
+
+public class NetworkService {
+    public static final NetworkService instance = new NetworkService();
+}
