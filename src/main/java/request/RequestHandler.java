@@ -5,11 +5,11 @@ import android.os.Handler;
 
 import com.color.config.RequestClient;
 
-import java.io.ByteArrayOutputStream;
+import app.coloring.support.FileStorage;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Does the HTTP work of RequestClient: a GET on the calling (worker) thread, whose result is
@@ -34,16 +34,11 @@ public class RequestHandler {
                 mainHandler.post(() -> callback.onFailure(code, message));
                 return;
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            String body;
             try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
-                }
+                body = FileStorage.readAll(in);
             }
             connection.disconnect();
-            String body = new String(out.toByteArray(), StandardCharsets.UTF_8);
             mainHandler.post(() -> callback.onSuccess(body));
         } catch (Exception e) {
             mainHandler.post(() -> callback.onFailure(-1, String.valueOf(e.getMessage())));

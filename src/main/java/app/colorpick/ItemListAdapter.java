@@ -125,13 +125,8 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         public final void loadRemoteCover(String itemName) {
-            String url;
-            // Both sources use the server's items/<name>/cover.jpg path.
-            if (fromThemes) {
-                url = RequestClient.buildUrl(new String[]{RequestClient.BASE_URL, "items", itemName, "cover.jpg"});
-            } else {
-                url = RequestClient.buildUrl(new String[]{RequestClient.BASE_URL, "items", itemName, "cover.jpg"});
-            }
+            // Gallery and theme pictures alike live under the server's items/<name>/cover.jpg.
+            String url = RequestClient.buildUrl(new String[]{RequestClient.BASE_URL, "items", itemName, "cover.jpg"});
 
             ImageLoader.loadCover(activity, itemView, itemName, url, cover, null);
         }

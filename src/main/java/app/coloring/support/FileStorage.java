@@ -45,7 +45,7 @@ public class FileStorage {
         return new File(context.getFilesDir(), "art").getPath();
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    public static String readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;

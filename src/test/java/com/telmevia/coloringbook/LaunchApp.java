@@ -16,15 +16,23 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.color.config.RequestClient;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
 import java.io.FileOutputStream;
 
-/** Not a *Test: run by RunApp. Starts Launcher as Android would, prints the screen and writes a PNG. */
+import server.ContentServer;
+
+/** Not a *Test: run by RunApp. Starts the content server stand-in and Launcher as Android would, prints the screen and writes a PNG. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchApp {
     @Test
     public void launch() throws Exception {
+        HttpServer server = ContentServer.start(0, new File("stubs/server/content"));
+        RequestClient.BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("paint.by.number.tap.coloring.lgbt", Launcher.class.getName());
         Activity activity = Robolectric.buildActivity(Launcher.class, intent).setup().get();
@@ -41,6 +49,7 @@ public class LaunchApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + png);
+        server.stop(0);
     }
 
     private static void print(View view, int depth) {
