@@ -19,7 +19,11 @@ public class OrmHelper {
 
     public static synchronized void init(Context context) {
         if (instance == null || instance.isClosed()) {
-            instance = MyObjectBox.builder().androidContext(context).build();
+            try {
+                instance = MyObjectBox.builder().androidContext(context).build();
+            } catch (LinkageError e) {
+                // No ObjectBox native library for this machine (only x86_64 Linux is served): nothing is saved.
+            }
         }
     }
 

@@ -192,9 +192,9 @@ public class ColorPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         /**
-         * Hides the color, number and finish icon. Without hasAd it only hands gTag to nativeAd.onColorFinished
-         * and returns. With hasAd, gTag is handed over only after the animation ends; a cancel
-         * clears the container but skips that call.
+         * Hides the color, number and finish icon. Without hasAd it only hands gTag to
+         * nativeAd.onColorFinished and returns. With hasAd, gTag is handed over only after the
+         * animation ends; a cancel clears the container but skips that call.
          */
         public void playCompletion(String gTag, boolean hasAd) {
             colorView.setVisibility(View.GONE);

@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.telmevia.coloringbook.events.MainTabEvent;
 import com.telmevia.coloringbook.item.DataResponseEvent;
+import com.telmevia.coloringbook.item.UINotifyEvent;
 import com.telmevia.coloringbook.tmbottomnavigation.BottomNavigation;
 import com.telmevia.coloringbook.tmbottomnavigation.BottomNavigationViewPager;
 import com.color.config.RequestClient;
@@ -49,6 +50,7 @@ import config.ConfigManager;
 import core.CountdownTimer;
 import app.data.DataManager;
 import app.dialog.ExitAppDialog;
+import app.dialog.RateUsDialog;
 import dialog.RatingPromptDialog;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -255,6 +257,14 @@ public class Launcher extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainTabEvent(MainTabEvent mainTabEvent) {
         this.bottomNavigation.setCurrentItem(mainTabEvent.mIndex);
+    }
+
+    // Type 0 is posted by Completed when it closes, until the user has rated.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUINotifyEvent(UINotifyEvent uiNotifyEvent) {
+        if (uiNotifyEvent.getType() == 0) {
+            new RateUsDialog(this).show();
+        }
     }
 
     @Override

@@ -34,6 +34,9 @@ public class APIMediation {
             throw new IllegalArgumentException("unknown mediation platform " + plat);
         }
         mediation = new AdMobMediation();
+        // A new backend holds no ads yet (Launcher sets it up again on each start).
+        rewardReady = false;
+        splashReady = false;
     }
 
     public void init(Activity activity, AdInitSuccessListener listener) {

@@ -25,6 +25,8 @@ import callbacks.DialogResultListener;
 import listener.AutoPlayListener;
 import listener.PointListener;
 import model.PaintData;
+import palette.ColorPaletteManager;
+import palette.ColorPair;
 import paint.by.number.tap.coloring.lgbt.R;
 
 /**
@@ -62,6 +64,7 @@ public class OilPaintImageView extends AppCompatImageView {
         private final List<Integer> filled;
         private final String selected;
         private final int hint;
+        private final ColorPair mosaic = ColorPaletteManager.getInstance().getCurrentPair(getContext());
 
         public PaintThread(PaintData data, Paint paint) {
             this.data = data;
@@ -76,7 +79,7 @@ public class OilPaintImageView extends AppCompatImageView {
             if (data == null) {
                 return;
             }
-            final Bitmap result = render(data, paint, filled, selected, hint, null);
+            final Bitmap result = render(data, paint, filled, selected, hint, null, mosaic);
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -87,7 +90,8 @@ public class OilPaintImageView extends AppCompatImageView {
         }
     }
 
-    static Bitmap render(PaintData data, Paint paint, List<Integer> filled, String selected, int hint, String watermark) {
+    /** Unfilled regions of the selected colour show the settings' mosaic pair as a checkerboard. */
+    static Bitmap render(PaintData data, Paint paint, List<Integer> filled, String selected, int hint, String watermark, ColorPair mosaic) {
         Bitmap b = Bitmap.createBitmap(Math.max(1, data.width), Math.max(1, data.height), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
         c.drawColor(Color.WHITE);
@@ -97,8 +101,18 @@ public class OilPaintImageView extends AppCompatImageView {
             String color = data.regionColors.get(i);
             boolean done = filled.contains(i);
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(done ? Color.parseColor(color) : color.equalsIgnoreCase(selected) ? 0xffcccccc : Color.WHITE);
+            boolean marked = !done && color.equalsIgnoreCase(selected) && mosaic != null;
+            paint.setColor(done ? Color.parseColor(color) : marked ? Color.parseColor(mosaic.firstColor) : Color.WHITE);
             c.drawRect(r, paint);
+            if (marked) {
+                paint.setColor(Color.parseColor(mosaic.secondColor));
+                int unit = Math.max(2, Math.min(r.width(), r.height()) / 8);
+                for (int y = r.top; y < r.bottom; y += unit) {
+                    for (int x = r.left + ((y - r.top) / unit % 2) * unit; x < r.right; x += 2 * unit) {
+                        c.drawRect(x, y, Math.min(x + unit, r.right), Math.min(y + unit, r.bottom), paint);
+                    }
+                }
+            }
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(i == hint ? 6 : 2);
             paint.setColor(i == hint ? Color.RED : Color.BLACK);
@@ -324,7 +338,7 @@ public class OilPaintImageView extends AppCompatImageView {
 
     /** The current picture without selection shading or hint mark (the progress preview). */
     public Bitmap snapshot() {
-        return render(paintData, new Paint(paintOptions), new ArrayList<>(paintData.filled), "", -1, null);
+        return render(paintData, new Paint(paintOptions), new ArrayList<>(paintData.filled), "", -1, null, null);
     }
 
     /** Writes the picture to destPath off the UI thread, then sends 10011, or -10011 on failure. */
@@ -337,7 +351,7 @@ public class OilPaintImageView extends AppCompatImageView {
             public void run() {
                 try {
                     writeImage(render(data, new Paint(paintOptions), filled, "", -1,
-                            watermark ? app.getString(R.string.app_name) : null), destPath, Bitmap.CompressFormat.JPEG);
+                            watermark ? app.getString(R.string.app_name) : null, null), destPath, Bitmap.CompressFormat.JPEG);
                     if (handler != null) {
                         handler.sendEmptyMessage(10011);
                     }

@@ -1,7 +1,7 @@
 package com.telmevia.coloringbook.item;
 
 /**
- * A UI change notice; ThemesDialog redraws its grid on type 2.
+ * A UI change notice: Launcher opens the rating dialog on type 0; ThemesDialog redraws its grid on type 2.
  */
 public class UINotifyEvent {
     private final int type;

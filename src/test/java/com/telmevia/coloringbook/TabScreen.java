@@ -1,0 +1,91 @@
+package com.telmevia.coloringbook;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telmevia.coloringbook.item.CommonData;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.ui.fragment.GalleryFragment;
+import app.ui.fragment.ThemesFragment;
+import paint.by.number.tap.coloring.lgbt.R;
+
+/** Test helper: Launcher started as Android starts it, run past the splash into the three tabs. */
+public final class TabScreen {
+    public final ActivityController<Launcher> controller;
+    public final Launcher launcher;
+
+    private TabScreen(ActivityController<Launcher> controller) {
+        this.controller = controller;
+        this.launcher = controller.get();
+    }
+
+    public static TabScreen start() {
+        TabScreen screen = new TabScreen(Robolectric.buildActivity(Launcher.class).setup());
+        idle(100);
+        return screen;
+    }
+
+    public static void idle(int steps) {
+        for (int i = 0; i < steps; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    /** Lets worker threads (HTTP, Glide, saving) run and their posts land, until done holds (10 s at most). */
+    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        return done.getAsBoolean();
+    }
+
+    public GalleryFragment gallery() {
+        return (GalleryFragment) launcher.pagerAdapter.pages.get(0);
+    }
+
+    /** Gallery page 0 (all pictures) or 1 (themes). */
+    public ThemesFragment galleryPage(int index) {
+        return (ThemesFragment) gallery().pagerAdapter.fragments.get(index);
+    }
+
+    public void tapTab(int index) {
+        launcher.bottomNavigation.tabViews.get(index).performClick();
+        idle(5);
+    }
+
+    public void close() {
+        controller.pause().stop().destroy();
+        idle(1);
+    }
+
+    /** Item ids of the picture cards a list shows. */
+    public static List<String> shownItems(RecyclerView list) {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ids.add(((CommonData) cover(list.getChildAt(i)).getTag()).getItemId());
+        }
+        return ids;
+    }
+
+    /** Every shown card has its picture (a decoded image, not the placeholder or error shape). */
+    public static boolean picturesLoaded(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (!(cover(list.getChildAt(i)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable)) return false;
+        }
+        return list.getChildCount() > 0;
+    }
+
+    public static ImageView cover(View card) {
+        return card.findViewById(R.id.frg_explore_item_image);
+    }
+}
