@@ -32,11 +32,11 @@ public class ModelLoadersTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void unitLoaderHandsBackItsModel() {
-        ModelLoader<Object, Object> loader = ((v_2.a_2<Object>) v_2.a_2.a).build(null);
-        assertSame(v_2.a, loader);
-        assertTrue(loader.handles("anything"));
-        ModelLoader.LoadData<Object> data = loader.buildLoadData("model", 10, 10, options);
+    public void eachLoaderHandlesItsModelsAndBuildsItsLoadData() {
+        ModelLoader<Object, Object> unit = ((v_2.a_2<Object>) v_2.a_2.a).build(null);
+        assertSame(v_2.a, unit);
+        assertTrue(unit.handles("anything"));
+        ModelLoader.LoadData<Object> data = unit.buildLoadData("model", 10, 10, options);
         assertEquals(new ObjectKey("model"), data.sourceKey);
         assertEquals(String.class, data.fetcher.getDataClass());
         List<Object> delivered = new ArrayList<>();
@@ -45,10 +45,8 @@ public class ModelLoadersTest {
             @Override public void onLoadFailed(Exception e) { throw new AssertionError(e); }
         });
         assertEquals(List.of("model"), delivered);
-    }
 
-    @Test
-    public void localUriLoaderHandlesLocalSchemesWithTheFactorysFetcher() {
+        // Local Uris: the three schemes, exact case; the factory decides the fetcher.
         android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ModelLoader<Uri, InputStream> streams = new w_2.d_2(resolver).build(null);
         for (String uri : new String[]{"file:///sdcard/a.png", "content://media/1", "android.resource://pkg/1"}) {
@@ -58,15 +56,13 @@ public class ModelLoadersTest {
             assertFalse(uri, streams.handles(Uri.parse(uri)));
         }
         Uri uri = Uri.parse("content://media/1");
-        ModelLoader.LoadData<InputStream> data = streams.buildLoadData(uri, 1, 1, options);
-        assertEquals(new ObjectKey(uri), data.sourceKey);
-        assertTrue(data.fetcher instanceof StreamLocalUriFetcher);
+        ModelLoader.LoadData<InputStream> local = streams.buildLoadData(uri, 1, 1, options);
+        assertEquals(new ObjectKey(uri), local.sourceKey);
+        assertTrue(local.fetcher instanceof StreamLocalUriFetcher);
         assertTrue(new w_2.b_2(resolver).build(null).buildLoadData(uri, 1, 1, options).fetcher instanceof FileDescriptorLocalUriFetcher);
         assertTrue(new w_2.a_2(resolver).build(null).buildLoadData(uri, 1, 1, options).fetcher instanceof AssetFileDescriptorLocalUriFetcher);
-    }
 
-    @Test
-    public void httpUriLoaderHandlesHttpOnlyAndPassesAGlideUrl() {
+        // http(s) Uris only, handed on as a GlideUrl with the size unchanged.
         List<Object> asked = new ArrayList<>();
         ModelLoader<GlideUrl, InputStream> urlLoader = new ModelLoader<GlideUrl, InputStream>() {
             @Override
@@ -80,12 +76,12 @@ public class ModelLoadersTest {
                 return true;
             }
         };
-        x_2<InputStream> loader = new x_2<>(urlLoader);
-        assertTrue(loader.handles(Uri.parse("http://127.0.0.1/a.png")));
-        assertTrue(loader.handles(Uri.parse("https://127.0.0.1/a.png")));
-        assertFalse(loader.handles(Uri.parse("ftp://127.0.0.1/a.png")));
-        assertFalse(loader.handles(Uri.parse("content://media/1")));
-        loader.buildLoadData(Uri.parse("https://127.0.0.1/a.png?x=1"), 20, 30, options);
+        x_2<InputStream> http = new x_2<>(urlLoader);
+        assertTrue(http.handles(Uri.parse("http://127.0.0.1/a.png")));
+        assertTrue(http.handles(Uri.parse("https://127.0.0.1/a.png")));
+        assertFalse(http.handles(Uri.parse("ftp://127.0.0.1/a.png")));
+        assertFalse(http.handles(Uri.parse("content://media/1")));
+        http.buildLoadData(Uri.parse("https://127.0.0.1/a.png?x=1"), 20, 30, options);
         assertEquals(List.of("https://127.0.0.1/a.png?x=1 20x30"), asked);
     }
 }

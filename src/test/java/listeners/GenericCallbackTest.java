@@ -23,10 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 public class GenericCallbackTest {
     @Test
     public void droppedRowsBecomeMetricsGroupedPerSource() {
+        try (SQLiteDatabase db = SQLiteDatabase.create(null);
+             MatrixCursor rows = new MatrixCursor(new String[]{"log_source", "reason", "events_dropped_count"})) {
+            check(db, rows);
+        }
+    }
+
+    private void check(SQLiteDatabase db, MatrixCursor rows) {
         long[] now = {1000L};
-        SqlEventStore store = new SqlEventStore(SQLiteDatabase.create(null), () -> now[0], () -> "app.ns");
+        SqlEventStore store = new SqlEventStore(db, () -> now[0], () -> "app.ns");
         now[0] = 5000L;
-        MatrixCursor rows = new MatrixCursor(new String[]{"log_source", "reason", "events_dropped_count"});
         rows.addRow(new Object[]{"a", 1, 3L});
         rows.addRow(new Object[]{"b", 6, 5L});
         rows.addRow(new Object[]{"a", 42, 1L}); // no such reason: counted as unknown

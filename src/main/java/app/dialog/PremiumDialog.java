@@ -125,12 +125,15 @@ public class PremiumDialog extends BaseDialog {
         if (responseCode != 1) {
             if (responseCode != 2) {
                 if (responseCode != 4) {
-                    // Acts only when not yet premium, so repeated restore events log "pay_restore"
-                    // at most once.
-                    if (responseCode == 5 && !PremiumUtils.isPremium(getContext())) {
-                        PremiumUtils.setPremium(getContext());
-                        getContext();
-                        AppUtils.sendEvent("pay_restore");
+                    // Sets the flag only when not yet premium, so repeated restore events log
+                    // "pay_restore" at most once; the dialog closes either way (settings may have
+                    // set the flag from the same event first).
+                    if (responseCode == 5) {
+                        if (!PremiumUtils.isPremium(getContext())) {
+                            PremiumUtils.setPremium(getContext());
+                            getContext();
+                            AppUtils.sendEvent("pay_restore");
+                        }
                         dismiss();
                     }
                 } else {

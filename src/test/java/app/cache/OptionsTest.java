@@ -35,7 +35,7 @@ public class OptionsTest {
     }
 
     @Test
-    public void equalityHashAndDigestCoverSetValuesOnly() throws Exception {
+    public void setValuesMakeEqualityHashAndDigest_optionIsItsKey() throws Exception {
         Options a = with(SIZE, 1, QUALITY, 50);
         Options b = with(SIZE, 1, QUALITY, 50);
         assertEquals(a, b);
@@ -57,10 +57,8 @@ public class OptionsTest {
         Options merged = with(SIZE, 1);
         merged.putAll(with(SIZE, 3, QUALITY, 50));
         assertEquals(with(SIZE, 3, QUALITY, 50), merged);
-    }
 
-    @Test
-    public void cacheOptionComparesByKey() {
+        // An option is its key: other default or encoder, same option; an empty key is refused.
         assertEquals(SIZE, CacheOption.of("size", 99));
         assertEquals(SIZE.hashCode(), CacheOption.of("size", 99).hashCode());
         assertNotEquals(SIZE, QUALITY);

@@ -25,7 +25,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.coloring.tm.monetize.APIMediation;
+
 import ads.AdPlacement;
+import app.coloring.support.AppUtils;
 import app.coloring.support.PrefUtils;
 import app.dialog.LoadingDialog;
 import app.dialog.RewardAdDialog;
@@ -47,7 +50,9 @@ public class VideoUnlockCallbackTest {
             RecyclerView list = (RecyclerView) view;
             ItemListAdapter adapter = (ItemListAdapter) list.getAdapter();
             for (int i = 0; i < adapter.items.size(); i++) {
-                if (adapter.items.get(i).getItemId().equals(itemId) && list.findViewHolderForAdapterPosition(i) != null) {
+                if (adapter.items.get(i).getItemId().equals(itemId)) {
+                    list.scrollToPosition(i);
+                    ShadowLooper.idleMainLooper();
                     return (ItemListAdapter.UniversalViewHolder) list.findViewHolderForAdapterPosition(i);
                 }
             }
@@ -62,6 +67,11 @@ public class VideoUnlockCallbackTest {
     }
 
     private Intent tapAndGetStarted(Launcher l, String itemId) {
+        while (shadowOf(l).getNextStartedActivity() != null) {
+            // drop earlier starts (the notification permission request)
+        }
+        // the rapid-tap guard reads the wall clock, which the test's idling does not move
+        AppUtils.INSTANCE.setLastClickTime(0);
         card(l.getWindow().getDecorView(), itemId).cover.performClick();
         AppRun.idle(100);
         return shadowOf(l).getNextStartedActivity();
@@ -93,7 +103,8 @@ public class VideoUnlockCallbackTest {
     public void withNoVideoReadyTheLoadingDialogCountsDownUntilOneLoads() {
         run = AppRun.start();
         Launcher l = AppRun.toTabs(run);
-        // tabs show 0.5 s after entering; ads are preloaded only 5 s after entering
+        // a fresh ad backend (as at each start): nothing loaded yet
+        APIMediation.getIns().setMediationPlat(1);
         assertFalse(AdManager.isRewardedVideoReady(AdPlacement.REWARD_UNLOCK));
         assertFalse(AdManager.isInterstitialReady(AdPlacement.BACKUP_INTERSTITIAL));
         assertNull(tapAndGetStarted(l, "p003"));

@@ -29,14 +29,17 @@ import paint.by.number.tap.coloring.lgbt.R;
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmDialogTest {
     private ActivityController<Launcher> run;
+    private int hintsBefore;
 
     @After
     public void tearDown() throws Exception {
         AppRun.stop(run);
         PremiumDialogTest.purchases().clear();
+        ArtDao.updateHints(hintsBefore - ArtDao.getHints()); // the store is shared by all tests
     }
 
     private ConfirmDialog openShop() throws Exception {
+        hintsBefore = ArtDao.getHints();
         run = AppRun.start();
         Launcher l = PremiumDialogTest.startWithBilling(run);
         AppRun.idle(3500); // message 4 preloads the rewarded video
@@ -71,9 +74,12 @@ public class ConfirmDialogTest {
         buy(shop, 0).performClick(); // the free pack: one hint for a rewarded video
         AppRun.idle(300);
         assertEquals(hints + 1, ArtDao.getHints());
+        buy(shop, 0).performClick(); // the next video is still loading: the interstitial grants it
+        AppRun.idle(300);
+        assertEquals(hints + 2, ArtDao.getHints());
         buy(shop, 1).performClick(); // a paid pack: the stand-in answers "not paid"
         AppRun.idle(300);
-        assertEquals(hints + 1, ArtDao.getHints());
+        assertEquals(hints + 2, ArtDao.getHints());
         assertTrue(shop.isShowing());
     }
 

@@ -247,7 +247,7 @@ public class Launcher extends AppCompatActivity {
             for (Fragment fragment : fragments) {
                 transaction.remove(fragment);
             }
-            if (!manager.isStateSaved()) {
+            if (!manager.isStateSaved() && !manager.isDestroyed()) {
                 transaction.commit();
             }
         }

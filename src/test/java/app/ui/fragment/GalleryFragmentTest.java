@@ -5,8 +5,10 @@ import static com.telmevia.coloringbook.TabScreen.shownItems;
 import static com.telmevia.coloringbook.TabScreen.waitFor;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.telmevia.coloringbook.TabScreen;
 import com.telmevia.coloringbook.item.AllFactory;
 import com.telmevia.coloringbook.item.BannerFactory;
+import com.telmevia.coloringbook.orm.MyArt;
 import com.youth.banner.Banner;
 import com.youth.banner.holder.BannerImageHolder;
 
@@ -25,11 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.coloring.support.AppUtils;
+import app.preview.PreviewDialog;
+import db.OrmHelper;
 import paint.by.number.tap.coloring.lgbt.R;
 import server.ContentServer;
 
@@ -88,6 +95,26 @@ public class GalleryFragmentTest {
         screen = TabScreen.start();
         assertEquals(asList("s001", "s002", "p001", "p002", "p003", "p004"), shownItems(screen.galleryPage(0).recyclerView));
         assertEquals(4, BannerFactory.getInstance().getDatas().size());
+    }
+
+    @Test
+    public void savedArtworksShowTheirProgressOnTheGalleryCardsAndOpenThePreview() throws Exception {
+        OrmHelper.instance.boxFor(MyArt.class).removeAll();
+        TabScreen.saveArt("p001", "inprogress", 40);
+        TabScreen.saveArt("p002", "completed", 100);
+        RequestClient.BASE_URL = "http://127.0.0.1:1";
+        screen = TabScreen.start();
+
+        RecyclerView items = screen.galleryPage(0).recyclerView;
+        assertEquals("40%", ((TextView) items.getChildAt(0).findViewById(R.id.paint_item_progress_text)).getText().toString());
+        assertEquals(View.VISIBLE, items.getChildAt(1).findViewById(R.id.paint_item_progress_completed).getVisibility());
+        assertEquals(View.GONE, items.getChildAt(2).findViewById(R.id.paint_item_progress).getVisibility());
+        AppUtils.INSTANCE.setLastClickTime(0); // a tap less than 1 s after the last one is dropped
+        TabScreen.cover(items.getChildAt(0)).performClick();
+        PreviewDialog preview = (PreviewDialog) ShadowDialog.getLatestDialog();
+        assertEquals("p001", preview.artId);
+        assertFalse(preview.downloadMode);
+        preview.dismiss();
     }
 
     static List<String> bannerNames(Banner banner) {

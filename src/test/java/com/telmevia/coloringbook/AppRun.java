@@ -8,7 +8,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
 
 import app.coloring.support.AppUtils;
 import app.monetize.AdManager;
@@ -17,6 +20,14 @@ import paint.by.number.tap.coloring.lgbt.R;
 /** Test helper: starts Launcher as Android does and runs the main looper; resets per-process state first. */
 public final class AppRun {
     public static ActivityController<Launcher> start() {
+        // A fresh default bus: dialogs and fragments that earlier tests left open stay subscribed to the old one.
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         // Registered once per process, but each test has a new Application.
         AppSwitchManager.INSTANCE.application = null;
         AppUtils.INSTANCE.setLastClickTime(0);

@@ -3,6 +3,8 @@ package com.telmevia.coloringbook;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import androidx.core.content.FileProvider;
+
 import com.telmevia.coloringbook.Views.OilPaintImageView;
 import com.telmevia.coloringbook.orm.MyArt;
 
@@ -15,6 +17,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
@@ -64,6 +68,13 @@ public final class ArtTestSupport {
         for (String id : itemIds) {
             for (MyArt art; (art = ArtDao.findByItemId(id)) != null; ) OrmHelper.delete(art, MyArt.class);
         }
+    }
+
+    /** FileProvider caches the share folder of the first test's app statically; each test's app has its own. */
+    public static void forgetShareRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper in 10 ms steps, letting background threads work, until done (at most maxMs). */

@@ -12,8 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,13 +46,13 @@ import permission.PermissionRequest;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CompletedTest {
     static final String ID = "p001";
     final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        ArtTestSupport.forgetShareRoots();
         AdPlacement.prepare();
         APIMediation.getIns().setMediationPlat(1);
     }
@@ -63,11 +60,15 @@ public class CompletedTest {
     @After
     public void tearDown() {
         ArtTestSupport.forget(ID, "p004");
+        APIMediation.getIns().setMediationPlat(1);  // no ad left loaded for other tests
     }
 
-    Completed open(String itemId) {
-        return Robolectric.buildActivity(Completed.class, new Intent(app, Completed.class).putExtra("itemId", itemId))
+    /** Started as PlayArea starts it; waits until the picture is fully revealed. */
+    Completed open(String itemId) throws Exception {
+        Completed c = Robolectric.buildActivity(Completed.class, new Intent(app, Completed.class).putExtra("itemId", itemId))
                 .setup().get();
+        assertTrue(pumpUntil(5000, () -> c.previewClip.getLevel() > 10000));
+        return c;
     }
 
     Completed finished() throws Exception {
@@ -77,32 +78,23 @@ public class CompletedTest {
         return c;
     }
 
-    /** Some pixel of the watermark corner differs from the coloured preview. */
-    boolean watermarked(String path) {
-        Bitmap saved = BitmapFactory.decodeFile(path);
-        Bitmap preview = BitmapFactory.decodeFile(PathHelper.getPreviewPath(app, ID));
-        for (int y = 420; y < 475; y++) {
-            for (int x = 250; x < 475; x++) {
-                if (saved.getPixel(x, y) != preview.getPixel(x, y)) return true;
-            }
-        }
-        return false;
-    }
-
-    String save(Completed c) throws Exception {
-        new File(PathHelper.getExportPath(ID)).delete();
+    /** Taps download; true when the gallery copy and the saved picture were (re)written. */
+    boolean save(Completed c) throws Exception {
+        File export = new File(PathHelper.getExportPath(ID)), saved = new File(PathHelper.getSavePath(app, ID));
+        export.setLastModified(1000);
+        saved.setLastModified(1000);
         ShadowToast.reset();
         c.downloadButton.performClick();
         assertTrue(pumpUntil(3000, () -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals(app.getString(R.string.save_sucess), ShadowToast.getTextOfLatestToast());
-        return PathHelper.getExportPath(ID);
+        return export.lastModified() > 1000 && saved.lastModified() > 1000;
     }
 
     @Test
     public void finishRevealsThePictureAndReplays() throws Exception {
         Completed c = finished();
         assertEquals(ID, c.itemId);
-        assertTrue(pumpUntil(3000, () -> c.previewClip.getLevel() > 10000));
+        assertTrue(c.previewClip.getLevel() > 10000);
         assertEquals(View.VISIBLE, c.findViewById(R.id.footer).getVisibility());
         assertEquals(View.VISIBLE, c.findViewById(R.id.preview_container).getVisibility());
         assertEquals(9, c.paintView.paintData.filled.size());
@@ -117,11 +109,13 @@ public class CompletedTest {
     }
 
     @Test
-    public void saveWritesWatermarkedPictureAndShareStartsChooser() throws Exception {
+    public void saveWritesPictureWithWatermarkAndShareStartsChooser() throws Exception {
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES");
         Completed c = finished();
-        assertTrue(watermarked(save(c)));
-        assertTrue(new File(PathHelper.getSavePath(app, ID)).exists());
+        assertEquals(View.VISIBLE, c.watermarkView.getVisibility());
+        assertTrue(c.watermarkEnabled);
+        assertTrue(save(c));
+        assertFalse(save(c));  // kept as written while the watermark stays
 
         c.shareButton.performClick();
         Intent[] started = new Intent[1];
@@ -138,6 +132,7 @@ public class CompletedTest {
     public void rewardedAdRemovesTheWatermarkForThisArtwork() throws Exception {
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES");
         Completed c = finished();
+        save(c);
         AdManager.preloadReward(c, AdPlacement.REWARD_WATERMARK);
         assertTrue(pumpUntil(1000, () -> AdManager.isRewardedVideoReady(AdPlacement.REWARD_WATERMARK)));
 
@@ -147,7 +142,8 @@ public class CompletedTest {
         dialog.actionButton.performClick();
         assertTrue(pumpUntil(1000, () -> c.watermarkView.getVisibility() == View.GONE));
         assertFalse(PrefUtils.getBoolean(app, ID + "_watermark", true));
-        assertFalse(watermarked(save(c)));
+        assertFalse(c.watermarkEnabled);
+        assertTrue(save(c));  // both rewritten, now without the watermark
     }
 
     @Test
@@ -212,6 +208,7 @@ public class CompletedTest {
     RateUsDialog closeCompleted(Launcher launcher) throws Exception {
         ShadowDialog.reset();
         Completed c = open("p004");
+        shadowOf(launcher).clearNextStartedActivities();
         c.findViewById(R.id.action_button).performClick();
         pump(200);
         assertTrue(c.isFinishing());

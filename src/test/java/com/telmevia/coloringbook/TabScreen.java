@@ -5,7 +5,20 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+
 import com.telmevia.coloringbook.item.CommonData;
+import com.telmevia.coloringbook.orm.MyArt;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import app.coloring.support.PathHelper;
+import dao.ArtDao;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -72,7 +85,8 @@ public final class TabScreen {
     public static List<String> shownItems(RecyclerView list) {
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            ids.add(((CommonData) cover(list.getChildAt(i)).getTag()).getItemId());
+            Object tag = cover(list.getChildAt(i)).getTag();
+            ids.add(tag instanceof MyArt ? ((MyArt) tag).getItemId() : ((CommonData) tag).getItemId());
         }
         return ids;
     }
@@ -83,6 +97,25 @@ public final class TabScreen {
             if (!(cover(list.getChildAt(i)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable)) return false;
         }
         return list.getChildCount() > 0;
+    }
+
+    /** Saves an artwork's record and progress picture as PlayArea does. */
+    public static void saveArt(String itemId, String status, int percent) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File preview = new File(PathHelper.getPreviewPath(app, itemId));
+        preview.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(preview)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MyArt art = new MyArt();
+        art.setItemId(itemId);
+        art.setStatus(status);
+        art.setPercent(percent);
+        art.setFilledIds("1,2");
+        art.setAllSortColor("");
+        art.setPic_version("");
+        art.setDate(System.currentTimeMillis());
+        ArtDao.save(art);
     }
 
     public static ImageView cover(View card) {

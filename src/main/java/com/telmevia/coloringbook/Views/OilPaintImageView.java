@@ -44,6 +44,8 @@ public class OilPaintImageView extends AppCompatImageView {
     public boolean readOnly;
     public int hintRegion = -1;
     private Bitmap bitmap;
+    /** Renders finish in any order: only a newer one than the shown one replaces it. */
+    private int renderCount, shownRender;
     private List<Integer> replayIds = new ArrayList<>();
     private AutoPlayListener autoPlayListener;
     private Runnable replayStep;
@@ -65,6 +67,7 @@ public class OilPaintImageView extends AppCompatImageView {
         private final String selected;
         private final int hint;
         private final ColorPair mosaic = ColorPaletteManager.getInstance().getCurrentPair(getContext());
+        private final int order = ++renderCount;
 
         public PaintThread(PaintData data, Paint paint) {
             this.data = data;
@@ -83,8 +86,11 @@ public class OilPaintImageView extends AppCompatImageView {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    bitmap = result;
-                    invalidate();
+                    if (order > shownRender) {
+                        shownRender = order;
+                        bitmap = result;
+                        invalidate();
+                    }
                 }
             });
         }
