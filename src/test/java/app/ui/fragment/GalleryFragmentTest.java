@@ -83,6 +83,8 @@ public class GalleryFragmentTest {
         assertTrue(waitFor(() -> shownItems(items).contains("s001") && picturesLoaded(items)));
         assertEquals(asList("s001", "s002", "p001", "p002", "p003", "p004"), shownItems(items));
         Banner banner = screen.gallery().bannerView;
+        assertTrue(waitFor(() -> bannerNames(banner).size() == 4
+                && themeNames(screen.galleryPage(1).recyclerView).contains("Ocean")));  // separate requests
         assertEquals(asList("b4.jpg", "b1.jpg", "b2.jpg", "b5.jpg"), bannerNames(banner));
         // The banner pictures come from the server setting.
         assertTrue(waitFor(() -> shownBanner(banner).imageView.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));

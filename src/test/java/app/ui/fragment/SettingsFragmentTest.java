@@ -77,6 +77,7 @@ public class SettingsFragmentTest {
     public void switchesShowSavedStateSaveTogglesAndHideColouredFiltersGallery() throws Exception {
         PrefUtils.putBoolean(app, "p_vibrator_open", false);
         ArtTestSupport.finish(app, "p001");
+        ArtTestSupport.forget("p002");  // the store outlives each test
         View view = settings().getView();
         Switch vibrator = view.findViewById(R.id.vibrator_switch);
         Switch hideColoured = view.findViewById(R.id.hide_colored_switch);

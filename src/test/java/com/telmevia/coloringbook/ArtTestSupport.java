@@ -24,6 +24,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import com.telmevia.coloringbook.item.AllFactory;
+
 import app.coloring.support.PathHelper;
 import dao.ArtDao;
 import db.OrmHelper;
@@ -33,6 +35,7 @@ public final class ArtTestSupport {
 
     /** Leaves a bundled picture as PlayArea does after its last fill: 1.data, 3.png and a "completed" MyArt. */
     public static MyArt finish(Context context, String itemId) throws Exception {
+        forget(itemId);
         File dir = new File(PathHelper.getSourcePath(context, itemId)).getParentFile();
         dir.mkdirs();
         try (ZipInputStream zip = new ZipInputStream(context.getAssets().open("items/" + itemId + "/data.zip"))) {
@@ -93,6 +96,7 @@ public final class ArtTestSupport {
 
     /** Starts Launcher and lets the splash run out into the three tabs. */
     public static ActivityController<Launcher> launchToTabs() {
+        AllFactory.getInstance().setCategories(null);  // static: the bundled categories are added at each start
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
         for (int i = 0; i < 100; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         return controller;
