@@ -4,41 +4,25 @@ package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenStandIn;
 import com.google.android.gms.ads.LoadAdError;
 
-public class AppOpenAd {
+public class AppOpenAd extends FullScreenStandIn {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
-    private FullScreenContentCallback callback;
 
     public static void load(Context context, String unitId, AdRequest request, int orientation, final AppOpenAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        loadLater(new Runnable() {
             @Override
             public void run() {
                 loadCallback.onAdLoaded(new AppOpenAd());
             }
-        }, 100);
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
+        });
     }
 
     public void show(Activity activity) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) {
-                    callback.onAdShowedFullScreenContent();
-                    callback.onAdImpression();
-                    callback.onAdDismissedFullScreenContent();
-                }
-            }
-        });
+        showThen(null);
     }
 
     public abstract static class AppOpenAdLoadCallback {

@@ -4,38 +4,21 @@ package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenStandIn;
 
-public class InterstitialAd {
-    private FullScreenContentCallback callback;
-
+public class InterstitialAd extends FullScreenStandIn {
     public static void load(Context context, String unitId, AdRequest request, final InterstitialAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        loadLater(new Runnable() {
             @Override
             public void run() {
                 loadCallback.onAdLoaded(new InterstitialAd());
             }
-        }, 100);
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
+        });
     }
 
     public void show(Activity activity) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) {
-                    callback.onAdShowedFullScreenContent();
-                    callback.onAdImpression();
-                    callback.onAdDismissedFullScreenContent();
-                }
-            }
-        });
+        showThen(null);
     }
 }

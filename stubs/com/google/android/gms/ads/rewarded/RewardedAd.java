@@ -4,41 +4,26 @@ package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenStandIn;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
-public class RewardedAd {
-    private FullScreenContentCallback callback;
-
+public class RewardedAd extends FullScreenStandIn {
     public static void load(Context context, String unitId, AdRequest request, final RewardedAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        loadLater(new Runnable() {
             @Override
             public void run() {
                 loadCallback.onAdLoaded(new RewardedAd());
             }
-        }, 100);
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
+        });
     }
 
     public void show(Activity activity, final OnUserEarnedRewardListener rewardListener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        showThen(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
-                    callback.onAdShowedFullScreenContent();
-                    callback.onAdImpression();
-                }
                 rewardListener.onUserEarnedReward(new RewardItem(1, "reward"));
-                if (callback != null) {
-                    callback.onAdDismissedFullScreenContent();
-                }
             }
         });
     }
