@@ -61,6 +61,7 @@ public class LaunchApp {
         } catch (RuntimeException ignored) {
         }
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        if (view.getContentDescription() != null) text += " [" + view.getContentDescription() + "]";
         System.out.println("  ".repeat(depth) + view.getClass().getSimpleName() + id + " " + view.getWidth() + "x" + view.getHeight() + text);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), depth + 1);
