@@ -2,8 +2,8 @@ package ads;
 
 /**
  * Ad unit ids, one per slot: every readiness check, preload and show of a slot uses the same
- * constant. prepare() sets them for the mediation platform (AdMob; its public test units)
- * before the mediation starts.
+ * constant. prepare() sets them for the mediation platform before the mediation starts; the real
+ * unit ids are not part of this source, so the values name the ad type.
  */
 public class AdPlacement {
     public static String SPLASH;
@@ -22,9 +22,9 @@ public class AdPlacement {
     public static String russiaRewardPlacement;
 
     public static void prepare() {
-        String appOpen = "ca-app-pub-3940256099942544/9257395921";
-        String interstitial = "ca-app-pub-3940256099942544/1033173712";
-        String rewarded = "ca-app-pub-3940256099942544/5224354917";
+        String appOpen = "app_open";
+        String interstitial = "interstitial";
+        String rewarded = "rewarded";
         SPLASH = appOpen;
         SPLASH_RUSSIA = appOpen;
         INTERSTITIAL = interstitial;
@@ -34,7 +34,7 @@ public class AdPlacement {
         REWARD_VIDEO = rewarded;
         REWARD_UNLOCK = rewarded;
         REWARD_WATERMARK = rewarded;
-        nativePlacement = "ca-app-pub-3940256099942544/2247696110";
+        nativePlacement = "native";
         russiaPlacement = interstitial;
         russiaRewardPlacement = rewarded;
     }
