@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -44,6 +45,7 @@ public class ConfirmDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_shop);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         adapter = new ShopAdapter(activity, activity.getResources().getDisplayMetrics().widthPixels / 4);
         adapter.items.addAll(ShopCatalog.getInstance().shopItems);
         RecyclerView list = findViewById(R.id.shop_list);

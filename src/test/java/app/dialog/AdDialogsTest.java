@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.telmevia.coloringbook.AppRun;
 import com.telmevia.coloringbook.Launcher;
@@ -91,13 +92,18 @@ public class AdDialogsTest {
         Launcher l = AppRun.toTabs(run);
         Themes theme = ThemesFactory.getInstance().getThemes().get(0);
         new ThemesDialog(l, theme).show(); // as ThemeClickListener opens it
-        ShadowDialog.getLatestDialog().findViewById(R.id.action_button).performClick();
+        View more = ShadowDialog.getLatestDialog().findViewById(R.id.action_button);
+        more.performClick();
         NativeAdDialog ad = (NativeAdDialog) ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing());
+        assertTrue(ad.actionButton.isShown());
         ad.actionButton.performClick();
         Intent store = shadowOf(l).getNextStartedActivity();
         assertEquals("market://details?id=" + theme.getPackageName(), store.getDataString());
         AppRun.idle(2100);
         assertFalse(ad.isShowing());
+        assertEquals(View.VISIBLE, more.getVisibility());
+        AppRun.idle(4000); // faded out from 3 s on, over 3 s
+        assertEquals(View.GONE, more.getVisibility());
     }
 }

@@ -49,11 +49,16 @@ public class ConfirmDialogTest {
         return (ConfirmDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** A pack cell as the shop's own window lays it out; it must show its icon, count and button apart. */
     private static View cell(ConfirmDialog shop, int position) {
         RecyclerView list = shop.findViewById(R.id.shop_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        View cell = list.findViewHolderForAdapterPosition(position).itemView;
+        View icon = cell.findViewById(R.id.item_pack_icon);
+        View count = cell.findViewById(R.id.item_pack_quantity);
+        View buy = cell.findViewById(R.id.buy);
+        assertTrue(cell.getWidth() > 0 && cell.getRight() <= list.getWidth() && cell.getHeight() > 0 && cell.getBottom() <= list.getHeight());
+        assertTrue(icon.getHeight() > 0 && icon.getBottom() <= count.getTop() && count.getBottom() <= buy.getTop());
+        return cell;
     }
 
     private static Button buy(ConfirmDialog shop, int position) {

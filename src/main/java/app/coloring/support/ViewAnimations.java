@@ -1,12 +1,14 @@
 package app.coloring.support;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.view.View;
 
 /**
- * Shows a view and pulses it to draw attention, one pulse per period.
+ * Shows a view and pulses it to draw attention, one pulse per period; or fades a view out.
  */
 public class ViewAnimations {
 
@@ -21,5 +23,18 @@ public class ViewAnimations {
         pulse.setDuration(periodMs);
         pulse.setRepeatCount(ValueAnimator.INFINITE);
         pulse.start();
+    }
+
+    /** Fades the view out over durationMs, then hides it. */
+    public static void fadeOut(final View view, int durationMs) {
+        ObjectAnimator fade = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f);
+        fade.setDuration(durationMs);
+        fade.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                view.setVisibility(View.GONE);
+            }
+        });
+        fade.start();
     }
 }

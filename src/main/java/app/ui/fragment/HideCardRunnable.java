@@ -13,6 +13,6 @@ public class HideCardRunnable implements Runnable {
 
     @Override
     public void run() {
-        ViewAnimations.animate(card, 3000);
+        ViewAnimations.fadeOut(card, 3000);
     }
 }

@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -288,6 +289,7 @@ public class PlayAreaTest {
         assertTrue(dialog.isShowing());
         pump(500);
         View watch = dialog.findViewById(R.id.action_button);
+        assertEquals("Claim +3", ((TextView) dialog.findViewById(R.id.btn_label)).getText().toString());
         ShadowToast.reset();
         watch.performClick(); // none ready yet: a toast, and one is loaded
         assertEquals(app.getString(R.string.video_loading), ShadowToast.getTextOfLatestToast());

@@ -73,7 +73,7 @@ public class BottomNavigation extends LinearLayout {
             ImageView icon = new ImageView(getContext());
             icon.setImageResource(item.drawableRes);
             int size = dp(28);
-            iconFrame.addView(icon, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
+            iconFrame.addView(icon, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, size, Gravity.CENTER));
             TextView badge = new TextView(getContext());
             badge.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             iconFrame.addView(badge, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
