@@ -92,9 +92,11 @@ public class ArtListAdapter extends RecyclerView.Adapter {
             viewHolder.progressText.setVisibility(View.VISIBLE);
             viewHolder.completedIcon.setVisibility(View.GONE);
             viewHolder.progressText.setBackgroundResource(android.R.color.transparent);
-            // A percent of 0 or less leaves the text as it was.
+            // A percent of 0 or less shows no text.
             if (art.getPercent() > 0) {
                 viewHolder.progressText.setText(art.getPercent() + "%");
+            } else {
+                viewHolder.progressText.setText(null);
             }
         }
         // The tag carries the item to the shared itemClickListener.

@@ -134,10 +134,10 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(@NonNull Object object) {
-        // Returns the index within fragments, not the key. With pages 2, 3 and 4 live, page 3
-        // reports 1. An untracked fragment gives -1, which equals POSITION_UNCHANGED.
+        // Returns the page's position, the key in fragments. With pages 2, 3 and 4 live, page 3
+        // reports 3. An untracked fragment gives -1, which equals POSITION_UNCHANGED.
         int index = fragments.indexOfValue(object);
-        return index;
+        return index < 0 ? index : fragments.keyAt(index);
     }
 
     @Override

@@ -316,9 +316,11 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         } else {
                             viewHolder.completedIcon.setVisibility(View.GONE);
                             viewHolder.progressText.setVisibility(View.VISIBLE);
-                            // A percent of 0 or less leaves progressText as it was.
+                            // A percent of 0 or less shows no text.
                             if (myArt.getPercent() > 0) {
                                 viewHolder.progressText.setText(myArt.getPercent() + "%");
+                            } else {
+                                viewHolder.progressText.setText(null);
                             }
                         }
                     }

@@ -67,7 +67,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         Drawable drawable = null;
         Objects.requireNonNull(adapter);
-        // Only asset type 1 sets an icon. For other types the icon view is left untouched.
+        // Only asset type 1 has an icon. For other types the icon view is cleared.
         if (assetsItem.getType() == 1) {
             int quantityx = assetsItem.getQuantity();
 
@@ -86,8 +86,8 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (drawable != null) {
             // Bounds are set to the drawable's minimum size.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            icon.setImageDrawable(drawable);
         }
+        icon.setImageDrawable(drawable);
         final View buyIcon = holder.itemView.findViewById(R.id.buy_icon);
         final Button buy = holder.itemView.findViewById(R.id.buy);
 

@@ -47,6 +47,7 @@ public class RateUsDialog extends Dialog implements View.OnClickListener {
     public Button submitButton;
     public int rating;
     public AutoDismissHandler handler;
+    public AnimatorSet starPulse;
 
     public RateUsDialog(Activity activity) {
         super(activity, R.style.pop_dialog_screen);
@@ -99,6 +100,7 @@ public class RateUsDialog extends Dialog implements View.OnClickListener {
         // Drops pending beat and delayed-dismiss messages so none runs after the dialog is gone.
         handler.removeCallbacksAndMessages(null);
         handler = null;
+        starPulse.cancel();
     }
 
     @Override
@@ -184,14 +186,14 @@ public class RateUsDialog extends Dialog implements View.OnClickListener {
         closeButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
 
-        AnimatorSet set = new AnimatorSet();
+        AnimatorSet set = starPulse = new AnimatorSet();
         // 18 keyframes over 2000 ms give about 118 ms per step. Star 5 pulses to 1.2x three times
         // in the first ~940 ms and then rests at 1.
         ObjectAnimator animatorX1 = ObjectAnimator.ofFloat(star5, "scaleX",
                 1,1.2f,1,1,1.2f,1,1,1.2f,1,1,1,1,1,1,1,1,1,1);
         ObjectAnimator animatorY1 = ObjectAnimator.ofFloat(star5, "scaleY",
                 1,1.2f,1,1,1.2f,1,1,1.2f,1,1,1,1,1,1,1,1,1,1);
-        // -1 is ValueAnimator.INFINITE, so the pulse loops while the dialog exists.
+        // -1 is ValueAnimator.INFINITE, so the pulse loops until dismiss() cancels it.
         animatorX1.setRepeatCount(-1);
         animatorY1.setRepeatCount(-1);
         set.setDuration(2000);

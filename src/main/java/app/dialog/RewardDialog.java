@@ -41,6 +41,7 @@ public class RewardDialog extends Dialog {
     public RewardDialog(@NonNull Activity activity, AssetsItem item, boolean showMessage) {
         super(activity, R.style.pop_dialog_screen);
         this.activity = activity;
+        this.showMessage = showMessage;
     }
 
     /**

@@ -431,7 +431,7 @@ public class AdManager {
                     return;
                 }
                 if (PackageUtils.isRussia) {
-                    APIMediation.getIns().showNative(activity, layout, "demo-native-yandex", nativeForwarder, layoutId);
+                    APIMediation.getIns().showNative(activity, layout, AdPlacement.russiaPlacement, nativeForwarder, layoutId);
                 } else {
                     APIMediation.getIns().showNative(activity, layout, AdPlacement.nativePlacement, nativeForwarder, layoutId);
                 }

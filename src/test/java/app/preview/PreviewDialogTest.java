@@ -2,10 +2,12 @@ package app.preview;
 
 import static com.telmevia.coloringbook.ArtTestSupport.pumpUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -20,6 +22,7 @@ import com.telmevia.coloringbook.item.CommonData;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -62,6 +65,9 @@ public class PreviewDialogTest {
     @Test
     public void completedPictureInListOpensDownloadPreviewThatSavesAndShares() throws Exception {
         ArtTestSupport.forgetShareRoots();
+        Activity plain = Robolectric.buildActivity(Activity.class).setup().get();
+        assertFalse(AppUtils.requestStoragePermission(plain, 0)); // not granted yet: the system is asked
+        assertEquals("android.permission.READ_MEDIA_IMAGES", shadowOf(plain).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES");
         ArtTestSupport.finish(app, ID);
         ActivityController<Launcher> lc = ArtTestSupport.launchToTabs();

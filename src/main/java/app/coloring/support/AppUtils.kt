@@ -46,10 +46,10 @@ object AppUtils {
     var lastClickTime: Long = 0
 
     /**
-     * Returns true only when access is already granted. Otherwise it either starts the system
-     * request, whose result comes back later under REQUEST_CODE_STORE_PER, or shows the denied
-     * tip, and returns false. SDK 33+ asks for READ_MEDIA_IMAGES and older builds ask for
-     * WRITE_EXTERNAL_STORAGE. activity must be non-null.
+     * Returns true only when access is already granted. Otherwise it starts the system request,
+     * whose result comes back later under REQUEST_CODE_STORE_PER, shows the denied tip as well
+     * when no rationale is due, and returns false. SDK 33+ asks for READ_MEDIA_IMAGES and older
+     * builds ask for WRITE_EXTERNAL_STORAGE. activity must be non-null.
      */
     @JvmStatic
     fun requestStoragePermission(activity: Activity?, REQUEST_CODE_STORE_PER: Int): Boolean {
@@ -65,6 +65,7 @@ object AppUtils {
                         ActivityCompat.requestPermissions(activity, needPermissions, REQUEST_CODE_STORE_PER)
                         return false
                     } else {
+                        ActivityCompat.requestPermissions(activity, needPermissions, REQUEST_CODE_STORE_PER)
                         core.ActivityMonitor.show(R.string.str_store_per_permission_denied_tips)
                     }
                 } else {
@@ -85,6 +86,7 @@ object AppUtils {
                         ActivityCompat.requestPermissions(activity, needPermissions, REQUEST_CODE_STORE_PER)
                         return false
                     } else {
+                        ActivityCompat.requestPermissions(activity, needPermissions, REQUEST_CODE_STORE_PER)
                         core.ActivityMonitor.show(R.string.str_store_per_permission_denied_tips)
                     }
                 } else {

@@ -131,6 +131,7 @@ public class GalleryFragment extends LazyFragment {
             // onCreateView.
             pagerAdapter = null;
         }
+        viewPager = null;
     }
 
     @Override

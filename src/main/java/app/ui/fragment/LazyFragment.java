@@ -13,7 +13,8 @@ public class LazyFragment extends Fragment {
 
     /**
      * needsLoad, loaded and reuseView are reset in both onCreate and onDestroy, so a reused
-     * instance starts over as a new one would.
+     * instance starts over as a new one would. onDestroyView resets rootView and needsLoad, so a
+     * view built again is loaded again.
      */
     public boolean              needsLoad;
     public boolean              reuseView;
@@ -42,13 +43,14 @@ public class LazyFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        rootView = null;
+        needsLoad = true;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // rootView is cleared only in onDestroy. A view recreated after onDestroyView therefore
-        // skips this block, and the first-visibility load runs once per instance.
+        // rootView is cleared in onDestroyView and onDestroy, so each new view is stored here and
+        // the first-visibility load runs once per view.
         if (null == rootView) {
             rootView = view;
             if (getUserVisibleHint()) {

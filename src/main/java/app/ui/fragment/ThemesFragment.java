@@ -56,8 +56,8 @@ public class ThemesFragment extends LazyFragment {
                              @Nullable Bundle savedInstanceState) {
         View rootView =
                 inflater.inflate(R.layout.view_universal_list, container, false);
-        // Unregistration happens in onDestroy, not onDestroyView, so registration spans the whole
-        // fragment life.
+        // Unregistration happens in onDestroyView, so registration spans the view's life and a
+        // view built again registers again.
         EventBus.getDefault().register(this);
 
         recyclerView = rootView.findViewById(R.id.frg_lib_recyclerview);
@@ -151,8 +151,8 @@ public class ThemesFragment extends LazyFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -124,8 +124,8 @@ public class AppSwitchManager implements Application.ActivityLifecycleCallbacks,
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Only eligible activities clear startedActivity on destroy.
-        if(ActivityUtils.isAdEligible(activity)){
+        // Eligible activities clear startedActivity on destroy, as does the activity it holds.
+        if(ActivityUtils.isAdEligible(activity) || this.startedActivity == activity){
             this.startedActivity = null;
         }
     }

@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import paint.by.number.tap.coloring.lgbt.R;
@@ -480,8 +481,11 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
             switch (msg.what) {
 
                 case 1:
-                    // Each message 1 creates a new single-thread pool for the runnable.
-                    Executors.newFixedThreadPool(1).submit(new CompletedStartRunnable(Completed.this));
+                    // Each message 1 creates a new single-thread pool for the runnable, shut down
+                    // so its thread ends with the runnable.
+                    ExecutorService pool = Executors.newFixedThreadPool(1);
+                    pool.submit(new CompletedStartRunnable(Completed.this));
+                    pool.shutdown();
                     break;
                 case WHAT_SHOW_FOOTER:
                     Animation anim = AnimationUtils.loadAnimation(Completed.this, R.anim.anim_fade_in);

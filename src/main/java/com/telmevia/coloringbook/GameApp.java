@@ -55,8 +55,7 @@ public class GameApp extends AdApplication {
         String lockPath = base.getDataDir().getAbsolutePath() + "/app_webview" + suffix + "/webview_data.lock";
         File lockFile = new File(lockPath);
         if (lockFile.exists()) {
-            try {
-                RandomAccessFile rw = new RandomAccessFile(lockFile, "rw");
+            try (RandomAccessFile rw = new RandomAccessFile(lockFile, "rw")) {
                 // A non-null lock means no other process holds the file, so it is released at once
                 // and the file is kept.
                 FileLock lock = rw.getChannel().tryLock();

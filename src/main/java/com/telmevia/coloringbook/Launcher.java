@@ -252,6 +252,11 @@ public class Launcher extends AppCompatActivity {
             }
         }
         EventBus.getDefault().unregister(this);
+        // Pending splash steps and the countdown stop with the activity.
+        handler.removeCallbacksAndMessages(null);
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

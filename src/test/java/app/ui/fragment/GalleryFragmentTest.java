@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.color.config.RequestClient;
@@ -18,10 +19,12 @@ import com.sun.net.httpserver.HttpServer;
 import com.telmevia.coloringbook.TabScreen;
 import com.telmevia.coloringbook.item.AllFactory;
 import com.telmevia.coloringbook.item.BannerFactory;
+import com.telmevia.coloringbook.item.DataResponseEvent;
 import com.telmevia.coloringbook.orm.MyArt;
 import com.youth.banner.Banner;
 import com.youth.banner.holder.BannerImageHolder;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -117,6 +120,30 @@ public class GalleryFragmentTest {
         assertEquals("p001", preview.artId);
         assertFalse(preview.downloadMode);
         preview.dismiss();
+    }
+
+    /** Views built again while the fragments live on (detached and attached): a gallery page, then the gallery while server data comes in. */
+    @Test
+    public void galleryAndItsPagesWorkAfterTheirViewsAreBuiltAgain() {
+        RequestClient.BASE_URL = "http://127.0.0.1:1"; // no server answers
+        screen = TabScreen.start();
+        ThemesFragment page = screen.galleryPage(0);
+        FragmentManager children = screen.gallery().getChildFragmentManager();
+        children.beginTransaction().detach(page).commitNow();
+        children.beginTransaction().attach(page).commitNow();
+        assertTrue(EventBus.getDefault().isRegistered(page));
+        TabScreen.idle(2);
+        assertEquals(asList("p001", "p002", "p003", "p004"), shownItems(page.recyclerView));
+
+        FragmentManager fm = screen.launcher.getSupportFragmentManager();
+        GalleryFragment gallery = screen.gallery();
+        fm.beginTransaction().detach(gallery).commitNow();
+        DataResponseEvent catalog = new DataResponseEvent(1, AllFactory.class.getCanonicalName());
+        screen.launcher.onDataConsumer(catalog); // as the bus delivers it: no view, nothing to refresh
+        assertFalse(gallery.categoriesLoaded);
+        fm.beginTransaction().attach(gallery).commitNow();
+        screen.launcher.onDataConsumer(catalog);
+        assertTrue(gallery.categoriesLoaded);
     }
 
     static List<String> bannerNames(Banner banner) {

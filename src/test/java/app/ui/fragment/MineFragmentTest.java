@@ -4,11 +4,16 @@ import static com.telmevia.coloringbook.TabScreen.saveArt;
 import static com.telmevia.coloringbook.TabScreen.shownItems;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.telmevia.coloringbook.TabScreen;
 import com.telmevia.coloringbook.orm.MyArt;
@@ -69,5 +74,21 @@ public class MineFragmentTest {
         View done = completed.recyclerView.getChildAt(0);
         assertEquals(View.VISIBLE, done.findViewById(R.id.paint_item_progress_completed).getVisibility());
         assertEquals(View.GONE, done.findViewById(R.id.paint_item_progress_text).getVisibility());
+    }
+
+    /** The view built again while the fragment lives on (detached and attached): its pager and lists are set up anew. */
+    @Test
+    public void myArtViewBuiltAgainGetsItsPagerAgain() {
+        screen = TabScreen.start();
+        screen.tapTab(1);
+        MineFragment mine = (MineFragment) screen.launcher.pagerAdapter.pages.get(1);
+        FragmentManager fm = screen.launcher.getSupportFragmentManager();
+        fm.beginTransaction().detach(mine).commitNow();
+        fm.beginTransaction().attach(mine).commitNow();
+        TabScreen.idle(2);
+        ViewPager pager = mine.rootView3.findViewById(R.id.frg_mine_viewpager);
+        assertSame(pager, mine.viewPager);
+        assertNotNull(pager.getAdapter());
+        assertSame(myArtPage(screen, 0).rootView4.findViewById(R.id.frg_universal_list), myArtPage(screen, 0).recyclerView);
     }
 }

@@ -39,9 +39,9 @@ public class LauncherSplashAdTest {
         assertTrue(AdManager.isSplashInterstitialReady(AdPlacement.SPLASH));
         assertEquals(0, AdManager.lastAdTime);
         AppRun.idle(1600);
-        // shown (used up) and closed, still on the splash
-        assertFalse(AdManager.isSplashInterstitialReady(AdPlacement.SPLASH));
+        // shown and closed, still on the splash; the used ad is dropped and a new one loaded
         assertTrue(AdManager.lastAdTime > 0);
+        assertTrue(AdManager.isSplashInterstitialReady(AdPlacement.SPLASH));
         assertTrue(splashShows(l));
         AppRun.idle(1500);
         assertFalse(splashShows(l));
@@ -58,8 +58,8 @@ public class LauncherSplashAdTest {
         assertTrue(splashShows(l));
         assertTrue(AdManager.isSplashInterstitialReady(AdPlacement.SPLASH));
         l.privacyCheck.setChecked(true);
+        assertFalse(AdManager.isSplashInterstitialReady(AdPlacement.SPLASH)); // used up by the show
         AppRun.idle(300);
-        assertFalse(AdManager.isSplashInterstitialReady(AdPlacement.SPLASH));
         assertTrue(AdManager.lastAdTime > 0);
         AppRun.idle(1500);
         assertFalse(splashShows(l));

@@ -300,6 +300,12 @@ public class PlayAreaTest {
         pump(200);
         assertEquals(3, ArtDao.getHints());
         assertEquals("3", p.hintText.getText().toString());
+
+        assertEquals(View.GONE, dialog.findViewById(R.id.receive_message).getVisibility());
+        RewardDialog withMessage = new RewardDialog(p, null, true);
+        withMessage.show();
+        assertEquals(View.VISIBLE, withMessage.findViewById(R.id.receive_message).getVisibility());
+        withMessage.dismiss();
     }
 
     @Test

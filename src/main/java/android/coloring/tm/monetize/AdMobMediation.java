@@ -60,7 +60,7 @@ public class AdMobMediation implements BaseMediation {
 
     @Override
     public boolean isInterstitialLoaded(String from) {
-        // True from the first successful load onward. Only a failed load clears it.
+        // True from a successful load until the ad is shown or a load fails.
         return mInterstitialAd != null;
     }
 
@@ -133,8 +133,7 @@ public class AdMobMediation implements BaseMediation {
                 @Override
                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                     super.onAdLoaded(interstitialAd);
-                    // Kept after the ad is shown and dismissed, so isInterstitialLoaded stays true
-                    // and showInterstitial reuses this instance.
+                    // Held until showInterstitial uses it.
                     mInterstitialAd = interstitialAd;
                     mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
@@ -161,6 +160,9 @@ public class AdMobMediation implements BaseMediation {
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
+                            if (baseCaller != null) {
+                                baseCaller.onAdError(-1, adError.getMessage());
+                            }
                         }
                     });
 
@@ -198,8 +200,8 @@ public class AdMobMediation implements BaseMediation {
 
     @Override
     public void loadSplashInterstitial(Activity activity, String splashId, boolean isPad, BaseCaller baseCaller) {
-        // Skips the load while one is in flight or an app-open ad is already held. appOpenAd is
-        // never cleared after showing, so every later call returns here.
+        // Skips the load while one is in flight or an app-open ad is already held. Showing the ad
+        // clears it, so a later call loads a new one.
         if (isLoadingAd || isAdAvailable()) {
             return;
         }
@@ -278,8 +280,69 @@ public class AdMobMediation implements BaseMediation {
     public void showInterstitial(Activity activity, String adSource) {
         if (mInterstitialAd != null) {
             mInterstitialAd.show(activity);
+            mInterstitialAd = null;
         }
     }
+
+    /** Logs each shown native ad's revenue and keeps its running total; set on every native ad shown. */
+    private final OnPaidEventListener paidEventListener = new OnPaidEventListener() {
+        @Override
+        public void onPaidEvent(@NonNull AdValue adValue) {
+            AdRevenueTracker revenueTracker = AdRevenueTracker.instance;
+            // When no tracker instance exists, this throws before the try, so the catch
+            // below does not absorb it.
+            Objects.requireNonNull(revenueTracker);
+            try {
+                Bundle rb = new Bundle();
+                // AdValue is reported in micros. For example, 2500 micros becomes 0.0025.
+                double dollar = adValue.getValueMicros() / 1000000.0D; //AdValue微单位，需要除以 1000000
+
+                rb.putDouble("value", dollar);
+                rb.putString("currency", "USD");
+                String precisionValue = "Invalid";
+                switch (adValue.getPrecisionType()) {
+                    case AdValue.PrecisionType.PRECISE:
+                        precisionValue = "PRECISE";
+                        break;
+                    case AdValue.PrecisionType.PUBLISHER_PROVIDED:
+                        precisionValue = "PUBLISHER_PROVIDED";
+                        break;
+                    case AdValue.PrecisionType.ESTIMATED:
+                        precisionValue = "ESTIMATED";
+                        break;
+                    case AdValue.PrecisionType.UNKNOWN:
+                        precisionValue = "UNKNOWN";
+                        break;
+                }
+                rb.putString("precisionType", precisionValue);
+                revenueTracker.analytics.logEvent("Ad_Impression_Revenue", rb);
+
+                // Running total of native ad revenue under key "TaichiTroasCache", stored
+                // as a float. For example, a cached 0.008 plus 0.0025 gives 0.0105, which
+                // reaches the threshold below.
+                float cacheRevenue =
+                        (float) (revenueTracker.preferences.getFloat("TaichiTroasCache", 0f) + dollar);
+
+                // Smaller amounts keep adding up until they reach 0.01. The total is then
+                // logged as one event and the cache resets to 0.
+                if (cacheRevenue >= 0.01) {
+                    Bundle tb = new Bundle();
+                    tb.putDouble("value", cacheRevenue);
+                    tb.putString("currency", "USD");
+                    revenueTracker.analytics.logEvent("Total_Ads_Revenue_001", tb);
+                    revenueTracker.editor.putFloat("TaichiTroasCache", 0);
+                } else {
+                    revenueTracker.editor.putFloat("TaichiTroasCache", cacheRevenue);
+                }
+                // commit() writes synchronously, so the new cache value is stored before
+                // the next paid event reads it.
+                revenueTracker.editor.commit();
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
 
     @Override
     public void showNative(Activity activity, FrameLayout container, String nativeId, BaseCaller baseCaller, int layoutId) {
@@ -292,64 +355,7 @@ public class AdMobMediation implements BaseMediation {
                     (NativeAdView) activity.getLayoutInflater().inflate(layoutId, null);
             // poll() removes the ad, so each cached ad is shown only once.
             NativeAd nativeAd = NativeAdList.nativeAdCache.poll();
-            nativeAd.setOnPaidEventListener(new OnPaidEventListener() {
-                @Override
-                public void onPaidEvent(@NonNull AdValue adValue) {
-                    AdRevenueTracker revenueTracker = AdRevenueTracker.instance;
-                    // When no tracker instance exists, this throws before the try, so the catch
-                    // below does not absorb it.
-                    Objects.requireNonNull(revenueTracker);
-                    try {
-                        Bundle rb = new Bundle();
-                        // AdValue is reported in micros. For example, 2500 micros becomes 0.0025.
-                        double dollar = adValue.getValueMicros() / 1000000.0D; //AdValue微单位，需要除以 1000000
-
-                        rb.putDouble("value", dollar);
-                        rb.putString("currency", "USD");
-                        String precisionValue = "Invalid";
-                        switch (adValue.getPrecisionType()) {
-                            case AdValue.PrecisionType.PRECISE:
-                                precisionValue = "PRECISE";
-                                break;
-                            case AdValue.PrecisionType.PUBLISHER_PROVIDED:
-                                precisionValue = "PUBLISHER_PROVIDED";
-                                break;
-                            case AdValue.PrecisionType.ESTIMATED:
-                                precisionValue = "ESTIMATED";
-                                break;
-                            case AdValue.PrecisionType.UNKNOWN:
-                                precisionValue = "UNKNOWN";
-                                break;
-                        }
-                        rb.putString("precisionType", precisionValue);
-                        revenueTracker.analytics.logEvent("Ad_Impression_Revenue", rb);
-
-                        // Running total of native ad revenue under key "TaichiTroasCache", stored
-                        // as a float. For example, a cached 0.008 plus 0.0025 gives 0.0105, which
-                        // reaches the threshold below.
-                        float cacheRevenue =
-                                (float) (revenueTracker.preferences.getFloat("TaichiTroasCache", 0f) + dollar);
-
-                        // Smaller amounts keep adding up until they reach 0.01. The total is then
-                        // logged as one event and the cache resets to 0.
-                        if (cacheRevenue >= 0.01) {
-                            Bundle tb = new Bundle();
-                            tb.putDouble("value", cacheRevenue);
-                            tb.putString("currency", "USD");
-                            revenueTracker.analytics.logEvent("Total_Ads_Revenue_001", tb);
-                            revenueTracker.editor.putFloat("TaichiTroasCache", 0);
-                        } else {
-                            revenueTracker.editor.putFloat("TaichiTroasCache", cacheRevenue);
-                        }
-                        // commit() writes synchronously, so the new cache value is stored before
-                        // the next paid event reads it.
-                        revenueTracker.editor.commit();
-
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            });
+            nativeAd.setOnPaidEventListener(paidEventListener);
 
             NativeAdViewUtils.INSTANCE.populateUnifiedNativeAdView(nativeAd, adView);
             container.removeAllViews();
@@ -360,9 +366,10 @@ public class AdMobMediation implements BaseMediation {
             // taken.
             loadNative(activity, null, nativeId, baseCaller, layoutId);
             Logger.d("展示完成:" + nativeId);
+            return;
         }
 
-        // Runs whether or not a cached ad was shown. The ad it loads goes straight into the
+        // Runs only when no cached ad was shown. The ad it loads goes straight into the
         // container and replaces what is there.
         loadNative(activity, container, nativeId, baseCaller, layoutId);
     }
@@ -372,6 +379,7 @@ public class AdMobMediation implements BaseMediation {
     public void showSplashInterstitial(Activity activity, String spashId) {
         if (appOpenAd != null) {
             appOpenAd.show(activity);
+            appOpenAd = null;
         }
     }
 
@@ -422,6 +430,8 @@ public class AdMobMediation implements BaseMediation {
                 isEarnedReward = true;
             }
         });
+        // A rewarded ad shows once; a later showReward reports an error until a new one loads.
+        adRewardLoader = null;
     }
 
     private void banner() {
@@ -502,6 +512,7 @@ public class AdMobMediation implements BaseMediation {
                 } else {
                     final NativeAdView adView =
                             (NativeAdView) activity.getLayoutInflater().inflate(layoutId, null);
+                    nativeAd.setOnPaidEventListener(paidEventListener);
                     NativeAdViewUtils.INSTANCE.populateUnifiedNativeAdView(nativeAd, adView);
                     adContainer.removeAllViews();
                     adContainer.addView(adView);
