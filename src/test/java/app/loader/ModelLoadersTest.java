@@ -1,4 +1,4 @@
-package k3;
+package app.loader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,8 +33,8 @@ public class ModelLoadersTest {
     @Test
     @SuppressWarnings("unchecked")
     public void eachLoaderHandlesItsModelsAndBuildsItsLoadData() {
-        ModelLoader<Object, Object> unit = ((v_2.a_2<Object>) v_2.a_2.a).build(null);
-        assertSame(v_2.a, unit);
+        ModelLoader<Object, Object> unit = ((UnitModelLoader.Factory<Object>) UnitModelLoader.Factory.INSTANCE).build(null);
+        assertSame(UnitModelLoader.INSTANCE, unit);
         assertTrue(unit.handles("anything"));
         ModelLoader.LoadData<Object> data = unit.buildLoadData("model", 10, 10, options);
         assertEquals(new ObjectKey("model"), data.sourceKey);
@@ -48,7 +48,7 @@ public class ModelLoadersTest {
 
         // Local Uris: the three schemes, exact case; the factory decides the fetcher.
         android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ModelLoader<Uri, InputStream> streams = new w_2.d_2(resolver).build(null);
+        ModelLoader<Uri, InputStream> streams = new UriLoader.StreamFactory(resolver).build(null);
         for (String uri : new String[]{"file:///sdcard/a.png", "content://media/1", "android.resource://pkg/1"}) {
             assertTrue(uri, streams.handles(Uri.parse(uri)));
         }
@@ -59,8 +59,8 @@ public class ModelLoadersTest {
         ModelLoader.LoadData<InputStream> local = streams.buildLoadData(uri, 1, 1, options);
         assertEquals(new ObjectKey(uri), local.sourceKey);
         assertTrue(local.fetcher instanceof StreamLocalUriFetcher);
-        assertTrue(new w_2.b_2(resolver).build(null).buildLoadData(uri, 1, 1, options).fetcher instanceof FileDescriptorLocalUriFetcher);
-        assertTrue(new w_2.a_2(resolver).build(null).buildLoadData(uri, 1, 1, options).fetcher instanceof AssetFileDescriptorLocalUriFetcher);
+        assertTrue(new UriLoader.FileDescriptorFactory(resolver).build(null).buildLoadData(uri, 1, 1, options).fetcher instanceof FileDescriptorLocalUriFetcher);
+        assertTrue(new UriLoader.AssetFileDescriptorFactory(resolver).build(null).buildLoadData(uri, 1, 1, options).fetcher instanceof AssetFileDescriptorLocalUriFetcher);
 
         // http(s) Uris only, handed on as a GlideUrl with the size unchanged.
         List<Object> asked = new ArrayList<>();
@@ -76,7 +76,7 @@ public class ModelLoadersTest {
                 return true;
             }
         };
-        x_2<InputStream> http = new x_2<>(urlLoader);
+        UrlUriLoader<InputStream> http = new UrlUriLoader<>(urlLoader);
         assertTrue(http.handles(Uri.parse("http://127.0.0.1/a.png")));
         assertTrue(http.handles(Uri.parse("https://127.0.0.1/a.png")));
         assertFalse(http.handles(Uri.parse("ftp://127.0.0.1/a.png")));

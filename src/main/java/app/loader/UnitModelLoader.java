@@ -1,4 +1,4 @@
-package k3;
+package app.loader;
 
 import androidx.annotation.NonNull;
 
@@ -14,16 +14,16 @@ import com.bumptech.glide.signature.ObjectKey;
 /**
  * Loader whose output is the model itself; it accepts every model, since handles always returns true.
  */
-public class v_2<Model> implements ModelLoader<Model, Model> {
-  public static final v_2<?> a = new v_2<>();
+public class UnitModelLoader<Model> implements ModelLoader<Model, Model> {
+  public static final UnitModelLoader<?> INSTANCE = new UnitModelLoader<>();
 
   @Deprecated
-  public v_2() {}
+  public UnitModelLoader() {}
 
   @Override
   public ModelLoader.LoadData<Model> buildLoadData(
       @NonNull Model model, int width, int height, @NonNull Options options) {
-    return new ModelLoader.LoadData<>(new ObjectKey(model), new b_2<>(model));
+    return new ModelLoader.LoadData<>(new ObjectKey(model), new UnitFetcher<>(model));
   }
 
   @Override
@@ -31,20 +31,20 @@ public class v_2<Model> implements ModelLoader<Model, Model> {
     return true;
   }
 
-  public static class a_2<Model>
+  public static class Factory<Model>
       implements ModelLoaderFactory<Model, Model> {
-    public static final a_2<?> a =
-        new a_2<>();
+    public static final Factory<?> INSTANCE =
+        new Factory<>();
 
     @Deprecated
-    public a_2() {}
+    public Factory() {}
 
     @NonNull
     @Override
     public ModelLoader<Model, Model> build(MultiModelLoaderFactory multiFactory) {
       // Every factory hands out the one shared static loader. The unchecked cast holds because the
       // loader never looks at the model's type.
-      return (ModelLoader<Model, Model>) v_2.a;
+      return (ModelLoader<Model, Model>) UnitModelLoader.INSTANCE;
     }
 
     @Override
@@ -53,11 +53,11 @@ public class v_2<Model> implements ModelLoader<Model, Model> {
     }
   }
 
-  public static class b_2<Model> implements DataFetcher<Model> {
-    public final Model b;
+  public static class UnitFetcher<Model> implements DataFetcher<Model> {
+    public final Model model;
 
-    public b_2(Model model) {
-      b = model;
+    public UnitFetcher(Model model) {
+      this.model = model;
     }
 
     @NonNull
@@ -65,7 +65,7 @@ public class v_2<Model> implements ModelLoader<Model, Model> {
     public Class<Model> getDataClass() {
       // Reports the model's runtime class, so a subclass reports its own class rather than the
       // declared type.
-      return (Class<Model>) b.getClass();
+      return (Class<Model>) model.getClass();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class v_2<Model> implements ModelLoader<Model, Model> {
     public void loadData(@NonNull Priority priority, @NonNull DataFetcher.DataCallback<? super Model> callback) {
       // Delivers the model at once on the calling thread, which is why cleanup and cancel have
       // nothing to do.
-      callback.onDataReady(b);
+      callback.onDataReady(model);
     }
   }
 }

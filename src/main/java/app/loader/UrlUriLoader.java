@@ -1,4 +1,4 @@
-package k3;
+package app.loader;
 
 import android.net.Uri;
 
@@ -19,33 +19,33 @@ import java.util.Set;
 /**
  * Accepts only http and https Uris and hands the work to the loader for GlideUrl models.
  */
-public class x_2<Data> implements ModelLoader<Uri, Data> {
-  public static final Set<String> b = Collections.unmodifiableSet(
+public class UrlUriLoader<Data> implements ModelLoader<Uri, Data> {
+  public static final Set<String> SCHEMES = Collections.unmodifiableSet(
       new HashSet<>(Arrays.asList("http", "https")));
-  public final ModelLoader<GlideUrl, Data> a;
+  public final ModelLoader<GlideUrl, Data> urlLoader;
 
-  public x_2(ModelLoader<GlideUrl, Data> urlLoader) {
-    this.a = urlLoader;
+  public UrlUriLoader(ModelLoader<GlideUrl, Data> urlLoader) {
+    this.urlLoader = urlLoader;
   }
 
   @Override
   public ModelLoader.LoadData<Data> buildLoadData(@NonNull Uri uri, int width, int height,
       @NonNull Options options) {
     // The Uri is rebuilt from its string form. Width, height and options pass through unchanged.
-    return a.buildLoadData(new GlideUrl(uri.toString()), width, height, options);
+    return urlLoader.buildLoadData(new GlideUrl(uri.toString()), width, height, options);
   }
 
   @Override
   public boolean handles(@NonNull Uri uri) {
-    return b.contains(uri.getScheme());
+    return SCHEMES.contains(uri.getScheme());
   }
 
-  public static class a_2 implements ModelLoaderFactory<Uri, InputStream> {
+  public static class StreamFactory implements ModelLoaderFactory<Uri, InputStream> {
     @NonNull
     @Override
     public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
       // The GlideUrl loader is looked up when this loader is built, not on each load.
-      return new x_2<>(multiFactory.build(GlideUrl.class, InputStream.class));
+      return new UrlUriLoader<>(multiFactory.build(GlideUrl.class, InputStream.class));
     }
 
     @Override
