@@ -77,7 +77,7 @@ public class ArtListAdapter extends RecyclerView.Adapter {
             .load(artPath)
             .skipMemoryCache(true)
             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).transform(new RoundedCorners(AppConfig.cornerRadius))
-                .error(2131231050)
+                .error(R.drawable.ic_image_load_error)
             .into(viewHolder.artImage);
         String watermarkFlag = art.getItemId() + "_watermark";
         // Sets the flag "<itemId>_watermark" on every bind. For item "a1" that is "a1_watermark".

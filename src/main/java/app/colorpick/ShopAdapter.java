@@ -71,13 +71,13 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (assetsItem.getType() == 1) {
             int quantityx = assetsItem.getQuantity();
 
-            int imageResId = 2131231129;
+            int imageResId = R.drawable.shop_hints_large;
             // Quantities 1 and 10 share one image, and 25 and 60 share another. Any other quantity
             // uses the default.
             if (quantityx == 1 || quantityx == 10) {
-                imageResId = 2131231127;
+                imageResId = R.drawable.shop_hints_small;
             } else if (quantityx == 25 || quantityx == 60) {
-                imageResId = 2131231128;
+                imageResId = R.drawable.shop_hints_medium;
             }
             drawable = ResourcesCompat.getDrawable(adapter.activity.getResources(), imageResId, null);
 
@@ -115,13 +115,13 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 int discount = item.getDiscount();
 
-                int resId = 2131231092;
+                int resId = R.drawable.shop_discount;
                 if (discount == 33) {
-                    resId = 2131231093;
+                    resId = R.drawable.shop_discount_33;
                 } else if (discount == 66) {
-                    resId = 2131231094;
+                    resId = R.drawable.shop_discount_66;
                 } else if (discount == 76) {
-                    resId = 2131231095;
+                    resId = R.drawable.shop_discount_76;
                 }
 
                 dis.setImageDrawable(ResourcesCompat.getDrawable(adapter.activity.getResources(), resId,

@@ -56,7 +56,7 @@ public class NativeAdDialog extends BaseDialog {
         actionButton.setOnClickListener(new StoreLaunchListener(this));
         ImageView bannerImage = findViewById(R.id.dialog_native_banner);
         // The banner is a fixed local drawable; nothing is downloaded, unlike in WebAdDialog.
-        bannerImage.setImageResource(2131231143);
+        bannerImage.setImageResource(R.drawable.native_dialog_banner);
 
         findViewById(R.id.ad).setVisibility(View.VISIBLE);
         TextView desc1Label = findViewById(R.id.desc1);

@@ -53,7 +53,7 @@ public class RewardAdDialog extends BaseDialog {
         cancelLayout = findViewById(R.id.watch_ad_cancel);
 
         ImageView iconImage = findViewById(R.id.btn_icon);
-        iconImage.setImageResource(2131231103);
+        iconImage.setImageResource(R.drawable.ic_dialog_reward_video);
 
         View actionButtonIconLayout = findViewById(R.id.layout_btn_icon);
         actionButtonIconLayout.setBackgroundResource(R.drawable.btn_reward_dialog_continue_bg);

@@ -70,7 +70,7 @@ public class WatchAdDialog extends BaseDialog {
         ((TextView) findViewById(R.id.btn_label)).setText(R.string.ok);
         actionButton = findViewById(R.id.action_button);
         cancelLayout = findViewById(R.id.watch_ad_cancel);
-        ((ImageView) findViewById(R.id.btn_icon)).setImageResource(2131231101);
+        ((ImageView) findViewById(R.id.btn_icon)).setImageResource(R.drawable.ic_dialog_watch_video);
         findViewById(R.id.layout_btn_icon).setBackgroundResource(R.drawable.btn_reward_dialog_continue_bg);
 
         Handler delay = new Handler();
