@@ -1,12 +1,9 @@
 package app.buffer
 
 import java.io.EOFException
-import app.buffer.Buffer
+import okio.Buffer
 import okio.Options
 import okio.Segment
-
-/** Okio's Buffer under the name this file uses. */
-typealias Buffer = okio.Buffer
 
 val HEX_DIGITS: ByteArray = "0123456789abcdef".toByteArray(Charsets.UTF_8)
 

@@ -1,13 +1,12 @@
 package app.dialog;
 
+import android.os.CountDownTimer;
 import android.os.Handler;
-
-import core.CountdownTimer;
 
 /**
  * Fills the dialog's progress bar over maxProgress ms, then hands off to DelayedDismissTask.
  */
-public class ProgressCountdown extends CountdownTimer {
+public class ProgressCountdown extends CountDownTimer {
     public final LoadingProgressDialog dialog;
 
 

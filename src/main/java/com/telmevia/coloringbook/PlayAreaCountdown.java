@@ -1,13 +1,12 @@
 package com.telmevia.coloringbook;
 
+import android.os.CountDownTimer;
 import android.os.Message;
-
-import core.CountdownTimer;
 
 /**
  * First stage of a 0 to 100 progress sent as message 5001 in arg1.
  */
-public class PlayAreaCountdown extends CountdownTimer {
+public class PlayAreaCountdown extends CountDownTimer {
     public final PlayArea playArea;
 
     public PlayAreaCountdown(PlayArea playArea, long millisInFuture, long countDownInterval) {

@@ -1,10 +1,9 @@
 package com.telmevia.coloringbook;
 
+import android.os.CountDownTimer;
 import android.os.Message;
 
 import java.util.TimerTask;
-
-import core.CountdownTimer;
 
 /**
  * Starts the second progress stage after a Timer delay.
@@ -30,7 +29,7 @@ public class PlayAreaDelayTask extends TimerTask {
                     PlayAreaDelayTask.this.playArea.stageTimer.cancel();
                     PlayAreaDelayTask.this.playArea.stageTimer = null;
                 }
-                PlayAreaDelayTask.this.playArea.stageTimer = new CountdownTimer(PlayAreaDelayTask.this.delayMillis, 30L) {
+                PlayAreaDelayTask.this.playArea.stageTimer = new CountDownTimer(PlayAreaDelayTask.this.delayMillis, 30L) {
                     @Override
                     public void onFinish() {
                         PlayAreaDelayTask.this.playArea.secondStageRemaining = 0L;

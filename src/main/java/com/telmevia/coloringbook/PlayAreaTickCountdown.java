@@ -1,13 +1,12 @@
 package com.telmevia.coloringbook;
 
+import android.os.CountDownTimer;
 import android.os.Message;
-
-import core.CountdownTimer;
 
 /**
  * Second-stage countdown that, unlike PlayAreaDelayTask, sends no final 100.
  */
-public class PlayAreaTickCountdown extends CountdownTimer {
+public class PlayAreaTickCountdown extends CountDownTimer {
     public final PlayArea playArea;
 
     public PlayAreaTickCountdown(PlayArea playArea, long millisInFuture, long countDownInterval) {

@@ -1,13 +1,14 @@
 package com.telmevia.coloringbook;
 
-import core.CountdownTimer;
+import android.os.CountDownTimer;
+
 import app.monetize.AdManager;
 import ads.AdPlacement;
 
 /**
  * Fallback splash countdown that ends early as soon as the splash interstitial is ready.
  */
-public class SplashCountdownTimer extends CountdownTimer {
+public class SplashCountdownTimer extends CountDownTimer {
     public final Launcher launcher;
     public final int maxProgress;
 

@@ -1,11 +1,11 @@
 package com.telmevia.coloringbook;
 
-import core.CountdownTimer;
+import android.os.CountDownTimer;
 
 /**
  * Fixed 3000 ms countdown used when the splash ad was ready before setup.
  */
-public class SplashInterstitialCountdown extends CountdownTimer {
+public class SplashInterstitialCountdown extends CountDownTimer {
     public final Launcher launcher;
 
     public SplashInterstitialCountdown(Launcher launcher, long millisInFuture, long countDownInterval, int i) {
