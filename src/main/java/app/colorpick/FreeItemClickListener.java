@@ -33,7 +33,7 @@ public class FreeItemClickListener implements View.OnClickListener {
         // interstitial grants on any close, and with neither a loading toast is shown.
         if (!AdManager.isRewardedVideoReady(AdPlacement.REWARD_VIDEO)) {
             if (AdManager.isInterstitialReady(AdPlacement.INTERSTITIAL)) {
-                AdManager.showInterstitial(adapter.activity, AdPlacement.INTERSTITIAL, new RewardAdCallback2(adapter,
+                AdManager.showInterstitial(adapter.activity, AdPlacement.INTERSTITIAL, new InterstitialRewardCallback(adapter,
                     assetsItem));
             } else {
                 Toast.makeText(adapter.activity, R.string.video_loading, Toast.LENGTH_SHORT).show();

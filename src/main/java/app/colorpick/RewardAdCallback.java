@@ -20,11 +20,11 @@ public class RewardAdCallback extends MediationCaller {
     }
 
     @Override
-    public void onAdClosed(String amount, int tag) {
-        super.onAdClosed(amount, tag);
-        // Only tag 1 counts as earned: the video is marked watched, a reward is counted and the
-        // item opens with ad set. Any other tag is logged as a cancel.
-        if (tag == 1) {
+    public void onAdClosed(String placement, int code) {
+        super.onAdClosed(placement, code);
+        // Only code 1 counts as earned: the video is marked watched, a reward is counted and the
+        // item opens with ad set. Any other code is logged as a cancel.
+        if (code == 1) {
             ArtHelper.markVideoWatched(owner.activity, itemId);
             AppUtils.sendEvent("enter_by_reward");
             AppSettings.getInstance().addRewardCount(1);

@@ -45,10 +45,10 @@ public class VideoUnlockCallback implements BaseDialog.Callback {
             if (backupVideoReady) {
                 AdManager.showInterstitial(owner.activity, AdPlacement.BACKUP_INTERSTITIAL, new MediationCaller() {
                     @Override
-                    public void onAdClosed(String amount, int tag) {
+                    public void onAdClosed(String placement, int code) {
                         // Closing the interstitial unlocks without any condition, unlike the
-                        // reward path, which needs tag 1.
-                        super.onAdClosed(amount, tag);
+                        // reward path, which needs code 1.
+                        super.onAdClosed(placement, code);
 
                         ArtHelper.markVideoWatched(owner.activity, itemId);
                         AppUtils.sendEvent("enter_by_reward");

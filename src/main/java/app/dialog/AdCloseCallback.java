@@ -17,11 +17,11 @@ public class AdCloseCallback extends MediationCaller {
     /**
      * Called when the ad is closed
      * @param ad
-     * @param adType
+     * @param code
      */
     @Override
-    public void onAdClosed(String ad, int adType) {
-        super.onAdClosed(ad, adType);
+    public void onAdClosed(String ad, int code) {
+        super.onAdClosed(ad, code);
         // Set before dismiss(), because WatchAdDialog.dismiss reports a reward only if this flag
         // is already true. Any close counts here.
         dialog.rewarded = true; // Reward the user

@@ -10,13 +10,13 @@ public class ClaimAdCloseListener extends MediationCaller {
     }
 
     /**
-     * Only waterfallIndex 1 gives result 1. Any other index dismisses with result 0, which is
+     * Only code 1 gives result 1. Any other code dismisses with result 0, which is
      * reported as (1, 3).
      */
     @Override
-    public void onAdClosed(String unitId, int waterfallIndex) {
-        super.onAdClosed(unitId, waterfallIndex);
-        if (waterfallIndex == 1) {
+    public void onAdClosed(String unitId, int code) {
+        super.onAdClosed(unitId, code);
+        if (code == 1) {
             RewardDialog.dismissWithResult(dialog, 1);
         } else {
             RewardDialog.dismissWithResult(dialog, 0);

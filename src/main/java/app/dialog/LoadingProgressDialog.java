@@ -63,8 +63,8 @@ public class LoadingProgressDialog extends BaseDialog {
      */
     public final MediationCaller adCallback = new MediationCaller() {
         @Override
-        public void onAdClosed(String unitId, int waterfallIndex) {
-            super.onAdClosed(unitId, waterfallIndex);
+        public void onAdClosed(String unitId, int code) {
+            super.onAdClosed(unitId, code);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -51,7 +51,7 @@ public class NativeAdDialog extends BaseDialog {
         // Must be assigned before the click listener is attached below.
         actionButton = findViewById(R.id.action_button);
         ((TextView) findViewById(R.id.btn_label)).setText(R.string.coloring_now);
-        closeButton.setOnClickListener(new CloseClickListener2(this));
+        closeButton.setOnClickListener(new NativeAdCloseListener(this));
         // The listener reads packageName and context2 from this dialog at click time, not now.
         actionButton.setOnClickListener(new StoreLaunchListener(this));
         ImageView bannerImage = findViewById(R.id.dialog_native_banner);

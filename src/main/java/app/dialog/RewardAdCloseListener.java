@@ -13,8 +13,8 @@ public class RewardAdCloseListener extends MediationCaller {
     }
 
     @Override
-    public void onAdClosed(String unitId, int waterfallIndex) {
-        super.onAdClosed(unitId, waterfallIndex);
+    public void onAdClosed(String unitId, int code) {
+        super.onAdClosed(unitId, code);
         RewardDialog.dismissWithResult(dialog, 1);
     }
 }

@@ -106,8 +106,8 @@ public class RewardDialog extends Dialog {
                 if (AdManager.shouldShowInterstitial(AdPlacement.INTERSTITIAL, activity)) {
                     AdManager.showInterstitial(activity, AdPlacement.INTERSTITIAL, new MediationCaller() {
                         @Override
-                        public void onAdClosed(String unitId, int waterfallIndex) {
-                            super.onAdClosed(unitId, waterfallIndex);
+                        public void onAdClosed(String unitId, int code) {
+                            super.onAdClosed(unitId, code);
                             AppUtils.sendEvent("ad_interstitial_enter");
                             RewardDialog.this.dismiss();
                         }

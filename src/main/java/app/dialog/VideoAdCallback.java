@@ -20,14 +20,14 @@ public class VideoAdCallback extends MediationCaller {
     /**
      * Called when ad closes
      * @param adId
-     * @param eventType
+     * @param code
      */
     @Override
-    public void onAdClosed(String adId, int eventType) {
-        // The super call runs for every event type; only the reward handling below is conditional.
-        super.onAdClosed(adId, eventType);
-        // Only event type 1 marks the dialog as rewarded
-        if (eventType == 1) {
+    public void onAdClosed(String adId, int code) {
+        // The super call runs for every code; only the reward handling below is conditional.
+        super.onAdClosed(adId, code);
+        // Only code 1 marks the dialog as rewarded
+        if (code == 1) {
             // Must be set before dismiss(), which checks it to decide whether to report the
             // reward.
             dialog.rewarded = true; // Reward the user

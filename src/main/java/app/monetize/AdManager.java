@@ -114,13 +114,13 @@ public class AdManager {
             }
 
             @Override
-            public void onAdClosed(String placementId, int adType) {
-                super.onAdClosed(placementId, adType);
+            public void onAdClosed(String placementId, int code) {
+                super.onAdClosed(placementId, code);
                 if (outerCaller != null) {
-                    outerCaller.onAdClosed(placementId, adType);
+                    outerCaller.onAdClosed(placementId, code);
                 }
                 if (interstitialCaller != null) {
-                    interstitialCaller.onAdClosed(placementId, adType);
+                    interstitialCaller.onAdClosed(placementId, code);
                     lastAdTime = System.currentTimeMillis();
                     interstitialCaller = null;
                 }
@@ -185,13 +185,13 @@ public class AdManager {
                 }
 
                 @Override
-                public void onAdClosed(String placementId, int adType) {
-                    super.onAdClosed(placementId, adType);
+                public void onAdClosed(String placementId, int code) {
+                    super.onAdClosed(placementId, code);
                     if (more) {
                         loadNative2(activity, layoutId, true, outerCaller);
                     }
                     if (nativeCaller != null) {
-                        nativeCaller.onAdClosed(placementId, adType);
+                        nativeCaller.onAdClosed(placementId, code);
                     }
                 }
             }, layoutId);
@@ -237,13 +237,13 @@ public class AdManager {
                 }
 
                 @Override
-                public void onAdClosed(String placementId, int adType) {
-                    super.onAdClosed(placementId, adType);
+                public void onAdClosed(String placementId, int code) {
+                    super.onAdClosed(placementId, code);
                     if (more) {
                         loadNative2(activity, layoutId, true, outerCaller);
                     }
                     if (nativeCaller != null) {
-                        nativeCaller.onAdClosed(placementId, adType);
+                        nativeCaller.onAdClosed(placementId, code);
                     }
                 }
             }, layoutId);
@@ -329,13 +329,13 @@ public class AdManager {
             }
 
             @Override
-            public void onAdClosed(String placementId, int adType) {
-                super.onAdClosed(placementId, adType);
+            public void onAdClosed(String placementId, int code) {
+                super.onAdClosed(placementId, code);
                 if (outerCaller != null) {
-                    outerCaller.onAdClosed(placementId, adType);
+                    outerCaller.onAdClosed(placementId, code);
                 }
                 if (interstitialCaller != null) {
-                    interstitialCaller.onAdClosed(placementId, adType);
+                    interstitialCaller.onAdClosed(placementId, code);
                     lastAdTime = System.currentTimeMillis();
                     interstitialCaller = null;
                 }
@@ -389,10 +389,10 @@ public class AdManager {
             }
 
             @Override
-            public void onAdClosed(String placementId, int adType) {
-                super.onAdClosed(placementId, adType);
+            public void onAdClosed(String placementId, int code) {
+                super.onAdClosed(placementId, code);
                 if (caller != null) {
-                    caller.onAdClosed(placementId, adType);
+                    caller.onAdClosed(placementId, code);
                 }
             }
         });

@@ -36,10 +36,10 @@ public class NativeAdForwarder extends MediationCaller {
     }
 
     @Override
-    public void onAdClosed(String placementId, int adType) {
-        super.onAdClosed(placementId, adType);
+    public void onAdClosed(String placementId, int code) {
+        super.onAdClosed(placementId, code);
         if (AdManager.nativeCaller != null) {
-            AdManager.nativeCaller.onAdClosed(placementId, adType);
+            AdManager.nativeCaller.onAdClosed(placementId, code);
         }
     }
 }

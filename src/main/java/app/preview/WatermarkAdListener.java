@@ -29,8 +29,8 @@ public class WatermarkAdListener implements BaseDialog.Callback {
       AdManager.showRewardVideo(preview.activity,
             AdPlacement.REWARD_WATERMARK, new MediationCaller() {
                @Override
-               public void onAdClosed(String mediation, int resultCode) {
-                  super.onAdClosed(mediation, resultCode);
+               public void onAdClosed(String placementId, int resultCode) {
+                  super.onAdClosed(placementId, resultCode);
                   if (resultCode == 1) {
                      PrefUtils.putBoolean(preview.activity, preview.artId + "_watermark", false);
                      preview.watermarkEnabled = false;

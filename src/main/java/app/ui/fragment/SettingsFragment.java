@@ -87,7 +87,7 @@ public class SettingsFragment extends LazyFragment {
             adBanner.setVisibility(View.GONE);
         } else {
             EventBus.getDefault().register(this);
-            adBanner.setOnClickListener(new BannerClickListener2(this));
+            adBanner.setOnClickListener(new PremiumBannerClickListener(this));
         }
 
         return view;

@@ -15,8 +15,8 @@ public class SplashAdLoadedListener extends MediationCaller {
     }
 
     @Override
-    public void onAdLoaded(String str) {
-        super.onAdLoaded(str);
+    public void onAdLoaded(String id) {
+        super.onAdLoaded(id);
         this.launcher.adLoaded = true;
         Logger.d(LogMessageBuilder.create("onAdLoaded   adLoaded:").append(launcher.adLoaded).append(" hasEnterTimerFinish:").append(launcher.timerFinished).toString());
         // Once the enter timeout has run, a late load only records adLoaded.

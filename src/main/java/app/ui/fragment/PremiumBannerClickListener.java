@@ -6,10 +6,10 @@ import com.telmevia.coloringbook.Launcher;
 
 import app.dialog.PremiumDialog;
 
-public class BannerClickListener2 implements View.OnClickListener {
+public class PremiumBannerClickListener implements View.OnClickListener {
     public final SettingsFragment settingsFragment;
 
-    public BannerClickListener2(SettingsFragment settingsFragment) {
+    public PremiumBannerClickListener(SettingsFragment settingsFragment) {
         this.settingsFragment = settingsFragment;
     }
 

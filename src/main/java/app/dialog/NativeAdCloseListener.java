@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Dismisses the given dialog on any click. Holds no other state.
  */
-public class CloseClickListener2 implements View.OnClickListener {
+public class NativeAdCloseListener implements View.OnClickListener {
     public final NativeAdDialog dialog;
 
-    public CloseClickListener2(NativeAdDialog dialog) {
+    public NativeAdCloseListener(NativeAdDialog dialog) {
         this.dialog = dialog;
     }
 
