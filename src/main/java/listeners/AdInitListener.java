@@ -28,9 +28,9 @@ public class AdInitListener implements APIMediation.AdInitSuccessListener {
         // PackageUtils.isRussia decides which splash placement is loaded; both placements use the
         // same callback.
         if (PackageUtils.isRussia) {
-            AdManager.loadSplashInterstitial2(launcher, AdPlacement.SPLASH_RUSSIA, 0, true, callback);
+            AdManager.loadSplashInterstitial(launcher, AdPlacement.SPLASH_RUSSIA, 0, true, callback);
         } else {
-            AdManager.loadSplashInterstitial2(launcher, AdPlacement.SPLASH, 0, true, callback);
+            AdManager.loadSplashInterstitial(launcher, AdPlacement.SPLASH, 0, true, callback);
         }
     }
 }

@@ -35,10 +35,10 @@ public class AdManager {
     public static boolean shouldShowInterstitial(String slot, Context context) {
         long curTime = System.currentTimeMillis();
 
-        long t = (curTime - lastAdTime) / 1000;
-        Logger.d("仅间隔:" + t + " clickCount:" + Launcher.startTime);
+        long secondsSinceLastAd = (curTime - lastAdTime) / 1000;
+        Logger.d("仅间隔:" + secondsSinceLastAd + " clickCount:" + Launcher.startTime);
         Objects.requireNonNull(ConfigManager.getInstance());
-        if (t < 20) {
+        if (secondsSinceLastAd < 20) {
             return false;
         }
         if (Launcher.startTime <= 1) {
@@ -70,13 +70,13 @@ public class AdManager {
 
     public static void preloadInterstitial(Activity activity) {
         if (PackageUtils.isRussia) {
-            loadInterstitial2(activity, AdPlacement.russiaPlacement, true, null);
+            loadInterstitial(activity, AdPlacement.russiaPlacement, true, null);
         } else {
-            loadInterstitial2(activity, AdPlacement.INTERSTITIAL, true, null);
+            loadInterstitial(activity, AdPlacement.INTERSTITIAL, true, null);
         }
     }
 
-    public static void loadInterstitial2(final Activity activity, final String placementId, final boolean more, final MediationCaller outerCaller) {
+    public static void loadInterstitial(final Activity activity, final String placementId, final boolean autoReload, final MediationCaller outerCaller) {
         if (activity == null) {
             return;
         }
@@ -86,9 +86,9 @@ public class AdManager {
         APIMediation.getIns().loadInterstitial(activity, 0, placementId, new MediationCaller() {
             @Override
             public void onAdError(int code, String message) {
-                if (more && interstitialRetryCount <= 10) {
+                if (autoReload && interstitialRetryCount <= 10) {
                     interstitialRetryCount++;
-                    loadInterstitial2(activity, placementId, true, outerCaller);
+                    loadInterstitial(activity, placementId, true, outerCaller);
                 } else {
                     if (outerCaller != null) {
                         outerCaller.onAdError(code, message);
@@ -124,8 +124,8 @@ public class AdManager {
                     lastAdTime = System.currentTimeMillis();
                     interstitialCaller = null;
                 }
-                if (more) {
-                    loadInterstitial2(activity, placementId, true, outerCaller);
+                if (autoReload) {
+                    loadInterstitial(activity, placementId, true, outerCaller);
                 }
             }
         });
@@ -133,13 +133,13 @@ public class AdManager {
 
     public static void preloadBackupInterstitial(Activity activity) {
         if (PackageUtils.isRussia) {
-            loadInterstitial2(activity, AdPlacement.russiaPlacement, true, null);
+            loadInterstitial(activity, AdPlacement.russiaPlacement, true, null);
         } else {
-            loadInterstitial2(activity, AdPlacement.BACKUP_INTERSTITIAL, true, null);
+            loadInterstitial(activity, AdPlacement.BACKUP_INTERSTITIAL, true, null);
         }
     }
 
-    public static void loadNative2(final Activity activity, final int layoutId, final boolean more, final MediationCaller outerCaller) {
+    public static void loadNative(final Activity activity, final int layoutId, final boolean autoReload, final MediationCaller outerCaller) {
         if (PackageUtils.isRussia) {
             APIMediation.getIns().loadNative(activity, null, AdPlacement.russiaPlacement, new MediationCaller() {
                 @Override
@@ -171,9 +171,9 @@ public class AdManager {
                 @Override
                 public void onAdError(int code, String message) {
                     super.onAdError(code, message);
-                    if (more && nativeRetryCount <= 10) {
+                    if (autoReload && nativeRetryCount <= 10) {
                         nativeRetryCount++;
-                        loadNative2(activity, layoutId, true, outerCaller);
+                        loadNative(activity, layoutId, true, outerCaller);
                     } else {
                         if (outerCaller != null) {
                             outerCaller.onAdError(code, message);
@@ -187,8 +187,8 @@ public class AdManager {
                 @Override
                 public void onAdClosed(String placementId, int code) {
                     super.onAdClosed(placementId, code);
-                    if (more) {
-                        loadNative2(activity, layoutId, true, outerCaller);
+                    if (autoReload) {
+                        loadNative(activity, layoutId, true, outerCaller);
                     }
                     if (nativeCaller != null) {
                         nativeCaller.onAdClosed(placementId, code);
@@ -223,9 +223,9 @@ public class AdManager {
                 @Override
                 public void onAdError(int code, String message) {
                     super.onAdError(code, message);
-                    if (more && nativeRetryCount <= 10) {
+                    if (autoReload && nativeRetryCount <= 10) {
                         nativeRetryCount++;
-                        loadNative2(activity, layoutId, true, outerCaller);
+                        loadNative(activity, layoutId, true, outerCaller);
                     } else {
                         if (outerCaller != null) {
                             outerCaller.onAdError(code, message);
@@ -239,8 +239,8 @@ public class AdManager {
                 @Override
                 public void onAdClosed(String placementId, int code) {
                     super.onAdClosed(placementId, code);
-                    if (more) {
-                        loadNative2(activity, layoutId, true, outerCaller);
+                    if (autoReload) {
+                        loadNative(activity, layoutId, true, outerCaller);
                     }
                     if (nativeCaller != null) {
                         nativeCaller.onAdClosed(placementId, code);
@@ -250,16 +250,16 @@ public class AdManager {
         }
     }
 
-    public static void loadReward2(final Activity activity, final int which, final boolean more, final String placementId) {
+    public static void loadReward(final Activity activity, final int delayMs, final boolean autoReload, final String placementId) {
         if (PremiumUtils.isPremium(activity)) {
             return;
         }
-        APIMediation.getIns().loadReward(placementId, which, (Activity) activity, new MediationCaller() {
+        APIMediation.getIns().loadReward(placementId, delayMs, (Activity) activity, new MediationCaller() {
             @Override
             public void onAdError(int code, String message) {
-                if (more && rewardRetryCount <= 10) {
+                if (autoReload && rewardRetryCount <= 10) {
                     rewardRetryCount++;
-                    loadReward2(activity, which, true, placementId);
+                    loadReward(activity, delayMs, true, placementId);
                 }
             }
 
@@ -271,26 +271,26 @@ public class AdManager {
         });
     }
 
-    public static void preloadReward(Activity activity, String ruPlacementId) {
+    public static void preloadReward(Activity activity, String placementId) {
         if (activity == null) {
             return;
         }
         if (PackageUtils.isRussia) {
-            loadReward2(activity, 0, true, AdPlacement.russiaRewardPlacement);
+            loadReward(activity, 0, true, AdPlacement.russiaRewardPlacement);
         } else {
-            loadReward2(activity, 0, true, ruPlacementId);
+            loadReward(activity, 0, true, placementId);
         }
     }
 
-    public static void loadSplashInterstitial2(final Activity activity, final String placementId, final int more, final boolean more2, final MediationCaller outerCaller) {
+    public static void loadSplashInterstitial(final Activity activity, final String placementId, final int delayMs, final boolean autoReload, final MediationCaller outerCaller) {
         if (activity == null) {
             return;
         }
         if ( PremiumUtils.isPremium(activity)) {
             return;
         }
-        final String placementId_ = (PackageUtils.isRussia) ? AdPlacement.russiaPlacement : placementId;
-        APIMediation.getIns().loadSplashInterstitial(activity, more, placementId_, new MediationCaller() {
+        final String slotId = (PackageUtils.isRussia) ? AdPlacement.russiaPlacement : placementId;
+        APIMediation.getIns().loadSplashInterstitial(activity, delayMs, slotId, new MediationCaller() {
             @Override
             public void onAdClick() {
                 if (interstitialCaller != null) {
@@ -300,9 +300,9 @@ public class AdManager {
 
             @Override
             public void onAdError(int code, String message) {
-                if (more2 && splashRetryCount <= 10) {
+                if (autoReload && splashRetryCount <= 10) {
                     splashRetryCount++;
-                    loadSplashInterstitial2(activity, placementId_, more + 2000, true, outerCaller);
+                    loadSplashInterstitial(activity, slotId, delayMs + 2000, true, outerCaller);
                 } else {
                     if (outerCaller != null) {
                         outerCaller.onAdError(code, message);
@@ -339,8 +339,8 @@ public class AdManager {
                     lastAdTime = System.currentTimeMillis();
                     interstitialCaller = null;
                 }
-                if (more2) {
-                    loadSplashInterstitial2(activity, placementId_, more, true, outerCaller);
+                if (autoReload) {
+                    loadSplashInterstitial(activity, slotId, delayMs, true, outerCaller);
                 }
             }
         });
@@ -369,15 +369,15 @@ public class AdManager {
     }
 
     public static void showRewardVideo(Activity activity, String placementId, MediationCaller caller) {
-        String placementId_ = (PackageUtils.isRussia) ? AdPlacement.russiaRewardPlacement : placementId;
+        String slotId = (PackageUtils.isRussia) ? AdPlacement.russiaRewardPlacement : placementId;
         AdRunEnvironment.setAdSwitchEnable(false);
-        APIMediation.getIns().showReward(activity, placementId_, new MediationCaller() {
+        APIMediation.getIns().showReward(activity, slotId, new MediationCaller() {
             @Override
             public void onAdImpression(String placementId) {
                 super.onAdImpression(placementId);
                 if (caller != null) {
                     caller.onAdImpression(placementId);
-                    loadReward2(activity, 2000, true, placementId);
+                    loadReward(activity, 2000, true, placementId);
                 }
             }
 

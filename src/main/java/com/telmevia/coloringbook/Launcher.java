@@ -304,7 +304,7 @@ public class Launcher extends AppCompatActivity {
                 case 4:
                     AdManager.preloadReward(Launcher.this, AdPlacement.REWARD);
                     AdManager.preloadInterstitial(Launcher.this);
-                    AdManager.loadNative2(Launcher.this, R.layout.layout_native_ad_size, true, null);
+                    AdManager.loadNative(Launcher.this, R.layout.layout_native_ad_size, true, null);
                     break;
                 case 6: {
                     Launcher launcher = Launcher.this;
@@ -336,9 +336,9 @@ public class Launcher extends AppCompatActivity {
                     if (!PremiumUtils.isPremium(launcher) && !AdManager.isSplashInterstitialReady(AdPlacement.SPLASH)) {
                         SplashAdLoadedListener adLoadedListener = new SplashAdLoadedListener(launcher);
                         if (PackageUtils.isRussia) {
-                            AdManager.loadSplashInterstitial2(launcher, AdPlacement.SPLASH_RUSSIA, 0, true, adLoadedListener);
+                            AdManager.loadSplashInterstitial(launcher, AdPlacement.SPLASH_RUSSIA, 0, true, adLoadedListener);
                         } else {
-                            AdManager.loadSplashInterstitial2(launcher, AdPlacement.SPLASH, 0, true, adLoadedListener);
+                            AdManager.loadSplashInterstitial(launcher, AdPlacement.SPLASH, 0, true, adLoadedListener);
                         }
                     }
                     launcher.loadingProgress.setVisibility(View.VISIBLE);
