@@ -15,11 +15,11 @@ public class BottomNavigationTabListener implements BottomNavigation.OnTabSelect
     }
 
     /**
-     * Launcher.startTime is bumped by one on each selection, as in
+     * Launcher.clickCount is bumped by one on each selection, as in
      * PlayAreaScrollListener.onPressed.
      */
     public boolean onTabSelected(int position, boolean wasSelected) {
-        Launcher.startTime += 1L;
+        Launcher.clickCount += 1L;
         // On the first selection, the current fragment is captured before the page changes.
         if (launcher.activeTabFragment == null) {
             launcher.activeTabFragment = launcher.pagerAdapter.currentFragment;

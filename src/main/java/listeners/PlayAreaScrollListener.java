@@ -40,7 +40,7 @@ public final class PlayAreaScrollListener implements ViewPressHelper.OnPressList
 
     @Override
     public void onPressed() {
-        Launcher.startTime += 1L;
+        Launcher.clickCount += 1L;
         ClickEffect.instance.play();
         OilPaintImageView oilPaintImageView = playArea.paintView;
         // A Thread can start only once, so every press builds a new PaintThread from the current

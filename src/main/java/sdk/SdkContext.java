@@ -6,6 +6,6 @@ import com.telmevia.coloringbook.GameApp;
 
 public final class SdkContext {
     public static Context getApplicationContext() {
-        return GameApp.appContext2;
+        return GameApp.appContext;
     }
 }

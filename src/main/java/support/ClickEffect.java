@@ -14,7 +14,7 @@ public class ClickEffect {
     public static final ClickEffect instance = new ClickEffect();
 
     public void play() {
-        Context context = GameApp.appContext2;
+        Context context = GameApp.appContext;
         if (context == null || !PrefUtils.getBoolean(context, "p_vibrator_open", true)) {
             return;
         }

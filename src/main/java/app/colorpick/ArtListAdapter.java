@@ -108,7 +108,7 @@ public class ArtListAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             if (AppUtils.isRapidClick()) return;
-            Launcher.startTime = Launcher.startTime + 1;
+            Launcher.clickCount = Launcher.clickCount + 1;
             MyArt art = (MyArt) view.getTag();
 
             // Re-reads the item from the database, since the bound copy may be out of date. If it

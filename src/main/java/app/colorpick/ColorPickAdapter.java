@@ -114,7 +114,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Finished items keep their selected flag untouched. Example: colors [#A, #B, #a] with
         // none finished; tapping position 0 selects items 0 and 2, and cellIndex ends at 2, the
         // last match.
-        Launcher.startTime++;
+        Launcher.clickCount++;
         int position = (int) v.getTag();
         String itemTag = items.get(position).color;
 

@@ -139,7 +139,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (AppUtils.isRapidClick()) {
                 return;
             }
-            Launcher.startTime++;
+            Launcher.clickCount++;
 
             // The tag is the CommonData set on cover during bind; this listener is attached only
             // to covers.

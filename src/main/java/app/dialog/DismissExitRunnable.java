@@ -15,7 +15,7 @@ public class DismissExitRunnable implements Runnable {
     // Dismiss dialog
     @Override
     public void run() {
-        // Goes through ExitGameDialog.dismiss, which also increments Launcher.startTime.
+        // Goes through ExitGameDialog.dismiss, which also increments Launcher.clickCount.
         dialog.dismiss();
     }
 }

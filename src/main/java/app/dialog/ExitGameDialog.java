@@ -42,7 +42,7 @@ public class ExitGameDialog extends Dialog implements View.OnClickListener {
     public void dismiss() {
         super.dismiss();
         // Every dismissal, by button or otherwise, increments the shared counter.
-        Launcher.startTime = Launcher.startTime + 1;
+        Launcher.clickCount = Launcher.clickCount + 1;
         quitButton = null;
         cancelButton = null;
         pendingResult = null;

@@ -19,8 +19,8 @@ public class PremiumCloseListener implements View.OnClickListener {
     // Handles the click event
     @Override
     public void onClick(View view) {
-        // Incremented before dismissing, like the other exits that bump Launcher.startTime.
-        Launcher.startTime = Launcher.startTime + 1;
+        // Incremented before dismissing, like the other exits that bump Launcher.clickCount.
+        Launcher.clickCount = Launcher.clickCount + 1;
         dialog.dismiss();
     }
 }

@@ -68,7 +68,7 @@ public class PremiumDialog extends BaseDialog {
         buyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Launcher.startTime = Launcher.startTime + 1;
+                Launcher.clickCount = Launcher.clickCount + 1;
                 BillingManager skuId = BillingManager.getInstance();
                 skuId.launchPurchaseFlow(activity, productDetails);
             }

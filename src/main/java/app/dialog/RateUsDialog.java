@@ -95,8 +95,8 @@ public class RateUsDialog extends Dialog implements View.OnClickListener {
     @Override
     public void dismiss() {
         super.dismiss();
-        // Launcher.startTime is also incremented on each star tap.
-        Launcher.startTime++;
+        // Launcher.clickCount is also incremented on each star tap.
+        Launcher.clickCount++;
         // Drops pending beat and delayed-dismiss messages so none runs after the dialog is gone.
         handler.removeCallbacksAndMessages(null);
         handler = null;
@@ -107,19 +107,19 @@ public class RateUsDialog extends Dialog implements View.OnClickListener {
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.star_star1) {
-            Launcher.startTime++;
+            Launcher.clickCount++;
             setRating(1);
         } else if (id == R.id.star_star2) {
-            Launcher.startTime++;
+            Launcher.clickCount++;
             setRating(2);
         } else if (id == R.id.star_star3) {
-            Launcher.startTime++;
+            Launcher.clickCount++;
             setRating(3);
         } else if (id == R.id.star_star4) {
-            Launcher.startTime++;
+            Launcher.clickCount++;
             setRating(4);
         } else if (id == R.id.star_star5) {
-            Launcher.startTime++;
+            Launcher.clickCount++;
             setRating(5);
         } else if (id == R.id.close) {
             scheduleDismiss();

@@ -36,12 +36,12 @@ public class AdManager {
         long curTime = System.currentTimeMillis();
 
         long secondsSinceLastAd = (curTime - lastAdTime) / 1000;
-        Logger.d("仅间隔:" + secondsSinceLastAd + " clickCount:" + Launcher.startTime);
+        Logger.d("仅间隔:" + secondsSinceLastAd + " clickCount:" + Launcher.clickCount);
         Objects.requireNonNull(ConfigManager.getInstance());
         if (secondsSinceLastAd < 20) {
             return false;
         }
-        if (Launcher.startTime <= 1) {
+        if (Launcher.clickCount <= 1) {
             return false;
         }
         if (PackageUtils.isRussia) {
@@ -354,7 +354,7 @@ public class AdManager {
         } else {
             APIMediation.getIns().showInterstitial(activity, slot);
         }
-        Launcher.startTime = 0;
+        Launcher.clickCount = 0;
     }
 
     public static void showSplashInterstitial(Activity activity, String slot, MediationCaller caller) {
@@ -365,7 +365,7 @@ public class AdManager {
         interstitialCaller = caller;
         AdRunEnvironment.setAdSwitchEnable(false);
         APIMediation.getIns().showSplashInterstitial(activity, slotId);
-        Launcher.startTime = 0;
+        Launcher.clickCount = 0;
     }
 
     public static void showRewardVideo(Activity activity, String placementId, MediationCaller caller) {

@@ -28,12 +28,12 @@ public class ConfirmActionListener implements DialogCallback {
 
    @Override
    public void onCancel() {
-      Launcher.startTime++;
+      Launcher.clickCount++;
    }
 
    @Override
    public void onConfirm() {
-      Launcher.startTime++;
+      Launcher.clickCount++;
       // Delete removes the files, calls refresh for 1, 2 and 3, and notifies the listener when one
       // is set.
       if (isDelete) {

@@ -440,7 +440,7 @@ public class PreviewDialog extends Dialog implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      Launcher.startTime++;
+      Launcher.clickCount++;
       try {
          int id = v.getId();
          if (id == R.id.preview_continue) {

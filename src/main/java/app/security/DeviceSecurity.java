@@ -12,7 +12,7 @@ import java.io.File;
 public class DeviceSecurity {
 
     public static boolean isAdbEnabled() {
-        return Settings.Global.getInt(GameApp.appContext2.getContentResolver(), Settings.Global.ADB_ENABLED, 0) != 0;
+        return Settings.Global.getInt(GameApp.appContext.getContentResolver(), Settings.Global.ADB_ENABLED, 0) != 0;
     }
 
     public static boolean isRooted() {

@@ -44,12 +44,12 @@ public class AdManagerTest {
         AppRun.idle(5500); // message 4 preloads the interstitial
 
         AdManager.lastAdTime = 0;
-        Launcher.startTime = 1;
+        Launcher.clickCount = 1;
         l.onActivityResult(1111, 4444, null);
         AppRun.idle(200);
         assertEquals(0, AdManager.lastAdTime);
 
-        Launcher.startTime = 2;
+        Launcher.clickCount = 2;
         long recent = System.currentTimeMillis() - 10000;
         AdManager.lastAdTime = recent;
         l.onActivityResult(1111, 4444, null);
@@ -62,10 +62,10 @@ public class AdManagerTest {
         AppRun.idle(200);
         assertTrue(AdManager.lastAdTime > 0);
         assertTrue(AdManager.isInterstitialReady(AdPlacement.INTERSTITIAL)); // loaded anew after the close
-        assertEquals(0, Launcher.startTime);
+        assertEquals(0, Launcher.clickCount);
 
         PremiumUtils.setPremium(l);
-        Launcher.startTime = 2;
+        Launcher.clickCount = 2;
         AdManager.lastAdTime = 0;
         l.onActivityResult(1111, 4444, null);
         AppRun.idle(200);

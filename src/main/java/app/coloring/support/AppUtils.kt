@@ -306,14 +306,14 @@ object AppUtils {
         // Always non-null, so the full report is sent.
         val detailed: Boolean? = false
         if (detailed != null) {
-            val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(GameApp.appContext2)
+            val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(GameApp.appContext)
             val bldr = Bundle()
             for (key in report.keys) {
                 bldr.putString(key, report[key])
             }
             firebaseAnalytics.logEvent("app_info", bldr)
         } else {
-            FirebaseAnalytics.getInstance(GameApp.appContext2).logEvent("app_info", Bundle())
+            FirebaseAnalytics.getInstance(GameApp.appContext).logEvent("app_info", Bundle())
         }
     }
 

@@ -45,15 +45,15 @@ public class PathHelper {
     }
 
     public static String getExportPath(String itemId) {
-        File dir = GameApp.appContext2.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File dir = GameApp.appContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (dir == null) {
-            dir = GameApp.appContext2.getFilesDir();
+            dir = GameApp.appContext.getFilesDir();
         }
         return new File(dir, itemId + ".png").getPath();
     }
 
     public static String getCachePath(String itemId) {
-        return new File(new File(GameApp.appContext2.getCacheDir(), "share"), itemId + ".jpg").getPath();
+        return new File(new File(GameApp.appContext.getCacheDir(), "share"), itemId + ".jpg").getPath();
     }
 
     /** Null when the file is missing. */

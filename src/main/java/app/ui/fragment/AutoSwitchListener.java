@@ -22,7 +22,7 @@ public final class AutoSwitchListener implements CompoundButton.OnCheckedChangeL
         SettingsFragment settings = this.owner;
         int unset = SettingsFragment.UNSET;
         Objects.requireNonNull(settings);
-        ++Launcher.startTime;
+        ++Launcher.clickCount;
         PrefUtils.putBoolean(settings.getActivity(), "p_auto_switch_color", checked);
     }
 

@@ -39,7 +39,7 @@ public class BannerAdapter extends BannerImageAdapter {
                         break bind;
                     }
 
-                    ++Launcher.startTime;
+                    ++Launcher.clickCount;
                     // Banner "x" gives the path "images/x" on the content server.
                     String path = "images/" + bi.getBanner();
                     String base = RequestClient.BASE_URL;

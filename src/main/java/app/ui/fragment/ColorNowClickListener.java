@@ -16,7 +16,7 @@ public class ColorNowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ++Launcher.startTime;
+        ++Launcher.clickCount;
         MainTabEvent event = new MainTabEvent(0);
         EventBus.getDefault().post(event);
     }

@@ -16,7 +16,7 @@ public class GalleryPageChangeListener implements ViewPager.OnPageChangeListener
 
     @Override
     public void onPageSelected(int position) {
-        ++Launcher.startTime;
+        ++Launcher.clickCount;
         owner.refreshAds();
     }
 

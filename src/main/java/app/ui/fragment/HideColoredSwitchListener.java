@@ -24,7 +24,7 @@ public final class HideColoredSwitchListener implements CompoundButton.OnChecked
         SettingsFragment settings = this.owner;
         int unset = SettingsFragment.UNSET;
         Objects.requireNonNull(settings);
-        ++Launcher.startTime;
+        ++Launcher.clickCount;
         PrefUtils.putBoolean(settings.getActivity(), "p_hide_colored_open", checked);
         AppSettings appSettings = AppSettings.getInstance();
         appSettings.refresh(1);

@@ -16,7 +16,7 @@ public class MinePageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        ++Launcher.startTime;
+        ++Launcher.clickCount;
         int defaultIndex = MineFragment.DEFAULT_INDEX;
         owner.refreshAds();
     }

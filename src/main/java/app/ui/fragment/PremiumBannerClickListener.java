@@ -15,7 +15,7 @@ public class PremiumBannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Launcher.startTime++;
+        Launcher.clickCount++;
         new PremiumDialog(settingsFragment.getActivity()).show();
     }
 }

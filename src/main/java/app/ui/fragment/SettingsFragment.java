@@ -194,7 +194,7 @@ public class SettingsFragment extends LazyFragment {
 
         @Override
         public void onClick(View v) {
-            Launcher.startTime++;
+            Launcher.clickCount++;
             View child;
             for (int i = 0; i < itemContainer.getChildCount(); i++) {
                 child = itemContainer.getChildAt(i);

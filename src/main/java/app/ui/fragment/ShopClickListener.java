@@ -22,7 +22,7 @@ public class ShopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Launcher.startTime++;
+        Launcher.clickCount++;
         // Stops the animation started on this button in GalleryFragment.onCreateView.
         shopButton.clearAnimation();
         GalleryFragment owner = gallery;

@@ -22,7 +22,7 @@ public class ShopDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ++Launcher.startTime;
+        ++Launcher.clickCount;
         FragmentActivity activity = this.owner.getActivity();
         PurchaseHelper.PurchaseCallback callback = new PurchaseHelper.PurchaseCallback() {
             @Override

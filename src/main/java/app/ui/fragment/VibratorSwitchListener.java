@@ -22,7 +22,7 @@ public final class VibratorSwitchListener implements CompoundButton.OnCheckedCha
         SettingsFragment settings = this.owner;
         int unset = SettingsFragment.UNSET;
         Objects.requireNonNull(settings);
-        ++Launcher.startTime;
+        ++Launcher.clickCount;
         PrefUtils.putBoolean(settings.getActivity(), "p_vibrator_open", checked);
     }
 

@@ -41,11 +41,11 @@ public class GameApp extends AdApplication {
     /**
      * Holds this Application instance, assigned first thing in onCreate.
      */
-    public static Context appContext2;
+    public static Context appContext;
     /**
      * Tablet flag from AppUtils.isTablet, set in onCreate and copied into AppConfig.isTablet.
      */
-    public static boolean appContext;
+    public static boolean isTablet;
 
     // A lock file that cannot be locked is stale: delete it and create it again.
     @TargetApi(28)
@@ -146,7 +146,7 @@ public class GameApp extends AdApplication {
         // Order matters: static context and AppHolder first, then activity tracking, ads SDK,
         // config, and finally initializeSdks.
         super.onCreate();
-        appContext2 = this;
+        appContext = this;
         db.OrmHelper.init(this);
         AppHolder instance = AppHolder.INSTANCE;
         instance.setApp(this);
@@ -171,7 +171,7 @@ public class GameApp extends AdApplication {
             }
         });
         try {
-            appContext = AppUtils.isTablet(this);
+            isTablet = AppUtils.isTablet(this);
             AppConfig.sdkInt = Build.VERSION.SDK_INT;
             int versionCode = 0;
             try {
@@ -182,9 +182,9 @@ public class GameApp extends AdApplication {
             }
             AppConfig.versionCode = versionCode;
             AppConfig.cornerRadius = getResources().getDimensionPixelSize(R.dimen.corner_radius);
-            AppConfig.isTablet = appContext;
+            AppConfig.isTablet = isTablet;
             // Tablets get 3 columns and phones 2.
-            AppConfig.columnCount = appContext ? 3 : 2;
+            AppConfig.columnCount = isTablet ? 3 : 2;
             initializeSdks();
         } catch (Exception e2) {
             e2.printStackTrace();

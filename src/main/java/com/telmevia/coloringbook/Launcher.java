@@ -77,7 +77,7 @@ import paint.by.number.tap.coloring.lgbt.R;
  */
 public class Launcher extends AppCompatActivity {
     public static final int initialIndex = 0;
-    public static long startTime = 0;
+    public static long clickCount = 0;
     public BottomNavigation bottomNavigation;
     public CountDownTimer countdownTimer;
     public LazyFragment activeTabFragment;

@@ -32,7 +32,7 @@ public final class AppRun {
         AppSwitchManager.INSTANCE.application = null;
         AppUtils.INSTANCE.setLastClickTime(0);
         AdManager.lastAdTime = 0;
-        Launcher.startTime = 0;
+        Launcher.clickCount = 0;
         return Robolectric.buildActivity(Launcher.class).setup();
     }
 

@@ -24,6 +24,6 @@ public class Analysis {
         if (value != null) {
             params.putString("value", value);
         }
-        FirebaseAnalytics.getInstance(GameApp.appContext2).logEvent(event, params);
+        FirebaseAnalytics.getInstance(GameApp.appContext).logEvent(event, params);
     }
 }
