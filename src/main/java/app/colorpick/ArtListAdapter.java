@@ -114,8 +114,8 @@ public class ArtListAdapter extends RecyclerView.Adapter {
             // Re-reads the item from the database, since the bound copy may be out of date. If it
             // is gone, every row with that itemId is deleted and code 3 is posted instead of
             // opening the dialog.
-            MyArt art2 = ArtDao.findByItemId(art.getItemId());
-            if(art2==null){
+            MyArt storedArt = ArtDao.findByItemId(art.getItemId());
+            if(storedArt==null){
                 //delete
                 String itemId = art.getItemId();
                 HashMap<Property, Object> map = new HashMap<Property,
@@ -135,7 +135,7 @@ public class ArtListAdapter extends RecyclerView.Adapter {
                 AppUtils.postDataResponse(3);
                 return;
             }
-            art = art2;
+            art = storedArt;
             // Uses the status just read from the database, not the bound one.
             AppUtils.showPermissionDialog(activity, art.getItemId(), art.getStatus().equalsIgnoreCase("completed"), reloadListener);
         }

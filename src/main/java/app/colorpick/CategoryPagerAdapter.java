@@ -158,10 +158,10 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
             title = "All";
         }
         SpannableStringBuilder builder = new SpannableStringBuilder(" " + title + " ");
-        RelativeSizeSpan timeSizeSpan = new RelativeSizeSpan(1.2f);
+        RelativeSizeSpan titleSizeSpan = new RelativeSizeSpan(1.2f);
         // The span starts at 1, so the leading space keeps normal size. For " Themes " (length 8)
         // it covers 1..8 at 1.2x.
-        builder.setSpan(timeSizeSpan, 1, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(titleSizeSpan, 1, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 

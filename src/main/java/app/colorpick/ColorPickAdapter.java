@@ -49,7 +49,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public Map<String, ColorPickAdapter.ColorPickViewHolder> holders = new HashMap();
     public int selectedPosition = 0;
-    public ColorFinishListener nativeAd;
+    public ColorFinishListener colorFinishListener;
     public int visibleLimit = 6;
 
     public ColorPickAdapter(Context context) {
@@ -62,9 +62,9 @@ public class ColorPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         ColorPickViewHolder holder = (ColorPickViewHolder) viewHolder;
-        PaintData.ColorItem item = items.get(i);
+        PaintData.ColorItem item = items.get(position);
         // A null item or one with an empty color is not bound. The holder keeps what it showed for
         // its previous position and gets no tag or click listener.
         if (item != null && !item.color.equals("")) {
@@ -102,8 +102,8 @@ public class ColorPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holders.put(item.color, holder);
             // The tag carries the adapter position that onClick casts back to int, so it must be
             // set before the listener.
-            holder.itemView.setTag(i);
-            holder.nativeAd = nativeAd;
+            holder.itemView.setTag(position);
+            holder.colorFinishListener = colorFinishListener;
             holder.itemView.setOnClickListener(this);
         }
     }
@@ -116,13 +116,13 @@ public class ColorPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // last match.
         Launcher.clickCount++;
         int position = (int) v.getTag();
-        String itemTag = items.get(position).color;
+        String color = items.get(position).color;
 
         boolean needUpdate = false;
         int cellIndex = -1;
         for (int i = 0; i < items.size(); i++) {
             if (!items.get(i).finished) {
-                if (items.get(i).color.equalsIgnoreCase(itemTag)) {
+                if (items.get(i).color.equalsIgnoreCase(color)) {
                     cellIndex = i;
                     items.get(i).selected = true;
                     items.get(i).finished = false;
@@ -138,7 +138,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (needUpdate) {
             if (listener != null) {
                 // The listener is told before the rebind, with the last matching index.
-                listener.scrollToPage(itemTag, cellIndex, true);
+                listener.scrollToPage(color, cellIndex, true);
             }
             notifyDataSetChanged();
         }
@@ -155,7 +155,7 @@ public class ColorPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public final AppCompatTextView numberText;
         public final AppCompatImageView finishIcon;
         public final FrameLayout lottieContainer;
-        public ColorFinishListener nativeAd;
+        public ColorFinishListener colorFinishListener;
         public PaintData.ColorItem item;
 
         public ColorPickViewHolder(View itemView) {
@@ -192,17 +192,17 @@ public class ColorPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         /**
-         * Hides the color, number and finish icon. Without hasAd it only hands gTag to
-         * nativeAd.onColorFinished and returns. With hasAd, gTag is handed over only after the
-         * animation ends; a cancel clears the container but skips that call.
+         * Hides the color, number and finish icon. Without animate it only hands color to
+         * colorFinishListener.onColorFinished and returns. With animate, color is handed over only
+         * after the animation ends; a cancel clears the container but skips that call.
          */
-        public void playCompletion(String gTag, boolean hasAd) {
+        public void playCompletion(String color, boolean animate) {
             colorView.setVisibility(View.GONE);
             numberText.setVisibility(View.GONE);
             finishIcon.setVisibility(View.GONE);
-            if (!hasAd) {
-                if (nativeAd != null) {
-                    nativeAd.onColorFinished(gTag);
+            if (!animate) {
+                if (colorFinishListener != null) {
+                    colorFinishListener.onColorFinished(color);
                 }
                 return;
             }
@@ -233,8 +233,8 @@ public class ColorPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         lottieContainer.removeAllViews();
                         lottieContainer.setVisibility(View.GONE);
                     }
-                    if (nativeAd != null) {
-                        nativeAd.onColorFinished(gTag);
+                    if (colorFinishListener != null) {
+                        colorFinishListener.onColorFinished(color);
                     }
                 }
 

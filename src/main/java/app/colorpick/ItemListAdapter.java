@@ -185,9 +185,9 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // version. The configured update app-version string must contain this app's
                 // version, and the update pic-version string must contain the art's version.
                 if (art != null && !art.getStatus().equalsIgnoreCase("completed") && art.getPic_version() != null && !art.getPic_version().equalsIgnoreCase("")) {
-                    boolean ss = BannerFactory.getInstance().getUpdateAppVersion() != null && !BannerFactory.getInstance().getUpdateAppVersion().equalsIgnoreCase("") && BannerFactory.getInstance().getUpdateAppVersion().contains(AppUtils.getAppVersion(activity));
-                    boolean ss2 = ss && BannerFactory.getInstance().getUpdatePicVersion().contains(art.getPic_version());
-                    if (ss && ss2) {
+                    boolean appVersionListed = BannerFactory.getInstance().getUpdateAppVersion() != null && !BannerFactory.getInstance().getUpdateAppVersion().equalsIgnoreCase("") && BannerFactory.getInstance().getUpdateAppVersion().contains(AppUtils.getAppVersion(activity));
+                    boolean picVersionListed = appVersionListed && BannerFactory.getInstance().getUpdatePicVersion().contains(art.getPic_version());
+                    if (appVersionListed && picVersionListed) {
                         updated = true;
                     }
                 }
@@ -234,8 +234,8 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void setItems(List<CommonData> commonDataList) {
         items.clear();
-        boolean flag = PrefUtils.getBoolean(activity, "p_hide_colored_open", false);
-        if (flag) {
+        boolean hideColored = PrefUtils.getBoolean(activity, "p_hide_colored_open", false);
+        if (hideColored) {
             for (CommonData item : commonDataList) {
                 final MyArt art = ArtDao.findByItemId(item.getItemId());
                 if (art == null) {

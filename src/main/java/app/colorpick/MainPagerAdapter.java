@@ -24,14 +24,14 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     public final ArrayList<LazyFragment> pages = new ArrayList<>();
     public LazyFragment currentFragment;
     /** The fragment manager, behaviour (0: user-visible hints), pending transaction and primary page. */
-    private final FragmentManager a;
-    private final int b = BEHAVIOR_SET_USER_VISIBLE_HINT;
-    private FragmentTransaction c;
-    private Fragment d;
+    private final FragmentManager fragmentManager;
+    private final int behavior = BEHAVIOR_SET_USER_VISIBLE_HINT;
+    private FragmentTransaction pendingTransaction;
+    private Fragment primaryFragment;
 
     public MainPagerAdapter(FragmentManager fm) {
         super(fm);
-        a = fm;
+        fragmentManager = fm;
         pages.clear();
         pages.add(new GalleryFragment());
         pages.add(new MineFragment());
@@ -59,32 +59,32 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
             currentFragment = (LazyFragment) object;
         }
         Fragment fragment = (Fragment) object;
-        Fragment previous = this.d;
+        Fragment previous = this.primaryFragment;
         if (fragment != previous) {
             if (previous != null) {
                 // The previous page loses menu visibility before the new page gains it, so two
                 // pages never show menus at once.
                 previous.setMenuVisibility(false);
-                if (b == 1) {
-                    if (c == null) {
-                        c = a.beginTransaction();
+                if (behavior == 1) {
+                    if (pendingTransaction == null) {
+                        pendingTransaction = fragmentManager.beginTransaction();
                     }
-                    c.setMaxLifecycle(this.d, Lifecycle.State.STARTED);
+                    pendingTransaction.setMaxLifecycle(this.primaryFragment, Lifecycle.State.STARTED);
                 } else {
-                    this.d.setUserVisibleHint(false);
+                    this.primaryFragment.setUserVisibleHint(false);
                 }
             }
             fragment.setMenuVisibility(true);
-            if (b == 1) {
-                if (c == null) {
-                    c = a.beginTransaction();
+            if (behavior == 1) {
+                if (pendingTransaction == null) {
+                    pendingTransaction = fragmentManager.beginTransaction();
                 }
-                c.setMaxLifecycle(fragment, Lifecycle.State.RESUMED);
+                pendingTransaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED);
             } else {
                 fragment.setUserVisibleHint(true);
             }
             // Recorded last, so the next call compares against the page made visible here.
-            this.d = fragment;
+            this.primaryFragment = fragment;
         }
     }
 

@@ -46,8 +46,8 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder h, int position) {
-        ShopViewHolder holder = (ShopViewHolder) h;
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        ShopViewHolder holder = (ShopViewHolder) viewHolder;
         ShopItem item = items.get(position);
         AssetsItem assetsItem = item.getAsset();
 
@@ -55,7 +55,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final RelativeLayout container = holder.itemView.findViewById(R.id.item_pack_container);
         container.setBackgroundResource(R.drawable.btn_shop_item_container_bg);
 
-        ImageView dis = holder.itemView.findViewById(R.id.item_pack_dis);
+        ImageView discountBadge = holder.itemView.findViewById(R.id.item_pack_dis);
         ImageView icon = holder.itemView.findViewById(R.id.item_pack_icon);
         final TextView count = holder.itemView.findViewById(R.id.item_pack_quantity);
         count.setVisibility(View.VISIBLE);
@@ -69,14 +69,12 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         Objects.requireNonNull(adapter);
         // Only asset type 1 has an icon. For other types the icon view is cleared.
         if (assetsItem.getType() == 1) {
-            int quantityx = assetsItem.getQuantity();
-
             int imageResId = R.drawable.shop_hints_large;
             // Quantities 1 and 10 share one image, and 25 and 60 share another. Any other quantity
             // uses the default.
-            if (quantityx == 1 || quantityx == 10) {
+            if (quantity == 1 || quantity == 10) {
                 imageResId = R.drawable.shop_hints_small;
-            } else if (quantityx == 25 || quantityx == 60) {
+            } else if (quantity == 25 || quantity == 60) {
                 imageResId = R.drawable.shop_hints_medium;
             }
             drawable = ResourcesCompat.getDrawable(adapter.activity.getResources(), imageResId, null);
@@ -93,7 +91,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // type 2 is a free item unlocked by watching an ad
         if (item.getType() == 2) {
-            dis.setVisibility(View.VISIBLE);
+            discountBadge.setVisibility(View.VISIBLE);
             buyIcon.setVisibility(View.VISIBLE);
 
             buy.setText(R.string.free);
@@ -111,7 +109,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // A badge is shown only for a positive discount. 33, 66 and 76 have their own images,
             // and other values use a shared default.
             if (item.getDiscount() > 0) {
-                dis.setVisibility(View.VISIBLE);
+                discountBadge.setVisibility(View.VISIBLE);
 
                 int discount = item.getDiscount();
 
@@ -124,10 +122,10 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     resId = R.drawable.shop_discount_76;
                 }
 
-                dis.setImageDrawable(ResourcesCompat.getDrawable(adapter.activity.getResources(), resId,
+                discountBadge.setImageDrawable(ResourcesCompat.getDrawable(adapter.activity.getResources(), resId,
                         null));
             } else {
-                dis.setVisibility(View.GONE);
+                discountBadge.setVisibility(View.GONE);
             }
         }
 

@@ -39,10 +39,10 @@ public class VideoUnlockCallback implements BaseDialog.Callback {
             AdManager.showRewardVideo(owner.activity, AdPlacement.REWARD_UNLOCK, new RewardAdCallback(owner, itemId, flag));
         } else {
             // The listener is created here but used only by the loading dialog branch.
-            final boolean backupVideoReady = AdManager.isInterstitialReady(AdPlacement.BACKUP_INTERSTITIAL);
+            final boolean backupInterstitialReady = AdManager.isInterstitialReady(AdPlacement.BACKUP_INTERSTITIAL);
             UnlockDialogListener listener = new UnlockDialogListener(owner, itemId, flag);
 
-            if (backupVideoReady) {
+            if (backupInterstitialReady) {
                 AdManager.showInterstitial(owner.activity, AdPlacement.BACKUP_INTERSTITIAL, new MediationCaller() {
                     @Override
                     public void onAdClosed(String placement, int code) {

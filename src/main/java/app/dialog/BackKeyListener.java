@@ -13,7 +13,7 @@ import java.util.Objects;
  * @brief Listens for the back key event, dismisses the dialog and exits the app
  */
 public final class BackKeyListener implements DialogInterface.OnKeyListener {
-    public final ExitAppDialog dialog;
+    public final ExitAppDialog owner;
 
     /**
      * @param dialog
@@ -23,7 +23,6 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
      */
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        ExitAppDialog owner = this.dialog;
         Objects.requireNonNull(owner);
 
         // Acts only on release, so the press that started it is consumed without effect.
@@ -42,6 +41,6 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
 
     // Constructor
     public BackKeyListener(ExitAppDialog owner) {
-        this.dialog = owner;
+        this.owner = owner;
     }
 }

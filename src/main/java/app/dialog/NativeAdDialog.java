@@ -16,27 +16,22 @@ import paint.by.number.tap.coloring.lgbt.R;
  */
 public class NativeAdDialog extends BaseDialog {
     public final String packageName; // referred package name
-    /**
-     * Same object as the base class context, kept for string lookups and the store launch.
-     */
-    public final Context context2; // context for string resources and store launch
     public CardView actionButton; // store launch button
 
     // Constructor
     public NativeAdDialog(Context context, String packageName) {
         super(context);
         this.packageName = packageName;
-        this.context2 = context;
     }
 
     /**
      * Create bullet text
-     * @param en string resource id
+     * @param stringResId string resource id
      * @return formatted text
      */
-    public final String bulletText(int en) {
+    public final String bulletText(int stringResId) {
         // Example: a resource reading "More pictures" becomes "- More pictures".
-        return String.format("- %s", context2.getString(en));
+        return String.format("- %s", context.getString(stringResId));
     }
 
     /**
@@ -52,7 +47,7 @@ public class NativeAdDialog extends BaseDialog {
         actionButton = findViewById(R.id.action_button);
         ((TextView) findViewById(R.id.btn_label)).setText(R.string.coloring_now);
         closeButton.setOnClickListener(new NativeAdCloseListener(this));
-        // The listener reads packageName and context2 from this dialog at click time, not now.
+        // The listener reads packageName and context from this dialog at click time, not now.
         actionButton.setOnClickListener(new StoreLaunchListener(this));
         ImageView bannerImage = findViewById(R.id.dialog_native_banner);
         // The banner is a fixed local drawable; nothing is downloaded, unlike in WebAdDialog.

@@ -69,8 +69,7 @@ public class PremiumDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 Launcher.clickCount = Launcher.clickCount + 1;
-                BillingManager skuId = BillingManager.getInstance();
-                skuId.launchPurchaseFlow(activity, productDetails);
+                BillingManager.getInstance().launchPurchaseFlow(activity, productDetails);
             }
         });
         // The close button is animated only after the price is shown.
@@ -138,12 +137,12 @@ public class PremiumDialog extends BaseDialog {
                     }
                 } else {
                     PurchaseItem purchaseItem = (PurchaseItem) event.getParams();
-                    Purchase p = purchaseItem.getPurchase();
+                    Purchase purchase = purchaseItem.getPurchase();
                     // Only the first product id of the purchase is checked.
-                    String productId = p.getSkus().get(0);
+                    String productId = purchase.getSkus().get(0);
                     // Needs item state 0 and purchase state 1; anything else leaves the dialog
                     // open.
-                    if (purchaseItem.getState() == 0 && p.getPurchaseState() == 1) {
+                    if (purchaseItem.getState() == 0 && purchase.getPurchaseState() == 1) {
                         Toast.makeText(activity, R.string.buy_success, Toast.LENGTH_LONG).show();
                         // Any completed purchase dismisses the dialog, but only "premium" sets the
                         // flag.

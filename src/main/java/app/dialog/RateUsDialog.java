@@ -80,12 +80,12 @@ public class RateUsDialog extends Dialog implements View.OnClickListener {
      */
     public final void setRating(int rating) {
         this.rating = rating;
-        for (Integer integer : starViews.keySet()) {
-            if (integer <= rating) {
-                starViews.get(integer)
+        for (Integer star : starViews.keySet()) {
+            if (star <= rating) {
+                starViews.get(star)
                         .setImageResource(R.drawable.ic_rateus_star_selected);
             } else {
-                starViews.get(integer)
+                starViews.get(star)
                         .setImageResource(R.drawable.ic_rateus_star_normal);
             }
         }
@@ -189,15 +189,15 @@ public class RateUsDialog extends Dialog implements View.OnClickListener {
         AnimatorSet set = starPulse = new AnimatorSet();
         // 18 keyframes over 2000 ms give about 118 ms per step. Star 5 pulses to 1.2x three times
         // in the first ~940 ms and then rests at 1.
-        ObjectAnimator animatorX1 = ObjectAnimator.ofFloat(star5, "scaleX",
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(star5, "scaleX",
                 1,1.2f,1,1,1.2f,1,1,1.2f,1,1,1,1,1,1,1,1,1,1);
-        ObjectAnimator animatorY1 = ObjectAnimator.ofFloat(star5, "scaleY",
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(star5, "scaleY",
                 1,1.2f,1,1,1.2f,1,1,1.2f,1,1,1,1,1,1,1,1,1,1);
         // -1 is ValueAnimator.INFINITE, so the pulse loops until dismiss() cancels it.
-        animatorX1.setRepeatCount(-1);
-        animatorY1.setRepeatCount(-1);
+        scaleXAnimator.setRepeatCount(-1);
+        scaleYAnimator.setRepeatCount(-1);
         set.setDuration(2000);
-        set.play(animatorX1).with(animatorY1);
+        set.play(scaleXAnimator).with(scaleYAnimator);
         set.start();
     }
 

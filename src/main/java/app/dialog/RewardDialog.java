@@ -76,12 +76,12 @@ public class RewardDialog extends Dialog {
         // Full-screen window so the background view covers the screen and catches outside taps.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        TextView tvReceiveH5 = findViewById(R.id.receive_message);
+        TextView receiveMessage = findViewById(R.id.receive_message);
         // showMessage is read only here. Set it before the first show.
         if (!showMessage) {
-            tvReceiveH5.setVisibility(View.GONE);
+            receiveMessage.setVisibility(View.GONE);
         } else {
-            tvReceiveH5.setVisibility(View.VISIBLE);
+            receiveMessage.setVisibility(View.VISIBLE);
         }
 
         View bg = findViewById(R.id.dialog_reward_receive_bg);
@@ -124,8 +124,7 @@ public class RewardDialog extends Dialog {
         final View actionButton = findViewById(R.id.action_button);
         // 增加弹出动画
         LottieAnimationView lottie = (LottieAnimationView) findViewById(R.id.reward_animation);
-        // This local `listener` shadows the dialog's listener field inside this method.
-        Animator.AnimatorListener listener = new Animator.AnimatorListener() {
+        Animator.AnimatorListener revealListener = new Animator.AnimatorListener() {
 
             @Override
             public void onAnimationStart(Animator animation) {
@@ -150,7 +149,7 @@ public class RewardDialog extends Dialog {
 
             }
         };
-        lottie.addAnimatorListener(listener);
+        lottie.addAnimatorListener(revealListener);
         lottie.playAnimation();
 
         actionButton.setOnClickListener(new View.OnClickListener() {

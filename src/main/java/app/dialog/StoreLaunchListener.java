@@ -34,7 +34,7 @@ public class StoreLaunchListener implements View.OnClickListener {
             // no activity starts.
             new Handler().postDelayed(new DismissRunnable(nativeAdDialog), 2000L);
             NativeAdDialog owner = this.dialog;
-            Context context = owner.context2;
+            Context context = owner.context;
             String packageName = owner.packageName;
             try {
                 // A null launch intent means there is nothing to launch for this package, so its

@@ -37,9 +37,9 @@ public class WebAdDialog extends BaseDialog {
     public CardView actionButton; // button to open link
 
     // Constructor
-    public WebAdDialog(Activity activity, String slotId, String url) {
+    public WebAdDialog(Activity activity, String slotId, String data) {
         super(activity);
-        this.data = url;
+        this.data = data;
         this.slot = slotId;
         this.activity = activity;
     }
@@ -51,8 +51,8 @@ public class WebAdDialog extends BaseDialog {
     }
 
     // Create bullet text
-    public final String bulletText(int en2) {
-        return String.format("- %s", activity.getString(en2));
+    public final String bulletText(int stringResId) {
+        return String.format("- %s", activity.getString(stringResId));
     }
 
     // onCreate method for the dialog

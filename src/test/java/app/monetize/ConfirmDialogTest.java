@@ -44,7 +44,7 @@ public class ConfirmDialogTest {
         Launcher l = PremiumDialogTest.startWithBilling(run);
         AppRun.idle(3500); // message 4 preloads the rewarded video
         GalleryFragment gallery = (GalleryFragment) l.pagerAdapter.getItem(0);
-        gallery.rootView2.findViewById(R.id.shop).performClick();
+        gallery.contentView.findViewById(R.id.shop).performClick();
         AppRun.idle(300);
         return (ConfirmDialog) ShadowDialog.getLatestDialog();
     }

@@ -29,9 +29,9 @@ public class BannerAdapter extends BannerImageAdapter {
         bind:
         {
             BannerImageHolder holder = (BannerImageHolder) holderObject;
-            BannerFactory.BannerItem bi = (BannerFactory.BannerItem) data;
+            BannerFactory.BannerItem bannerItem = (BannerFactory.BannerItem) data;
 
-            if (bi != null) {
+            if (bannerItem != null) {
                 try {
                     // Once the gallery has no activity, binding stops, and the holder keeps any
                     // earlier image and listener.
@@ -41,7 +41,7 @@ public class BannerAdapter extends BannerImageAdapter {
 
                     ++Launcher.clickCount;
                     // Banner "x" gives the path "images/x" on the content server.
-                    String path = "images/" + bi.getBanner();
+                    String path = "images/" + bannerItem.getBanner();
                     String base = RequestClient.BASE_URL;
                     String url = RequestClient.buildUrl(new String[]{base, path});
                     ImageView imageView = holder.imageView;

@@ -44,20 +44,20 @@ public final class BannerClickListener implements View.OnClickListener {
         Objects.requireNonNull(gallery);
         // position indexes the shared BannerFactory list directly, so it must lie within that
         // list's bounds when clicked.
-        BannerFactory.BannerItem bi = (BannerFactory.BannerItem) BannerFactory
+        BannerFactory.BannerItem bannerItem = (BannerFactory.BannerItem) BannerFactory
                 .getInstance().getDatas().get(index);
-        if (bi == null) {
+        if (bannerItem == null) {
             return;
         }
         gallery.getContext();
         // The value joins the 1-based position and the banner name; position 0 with banner "x"
         // gives "1:x".
         AppUtils.sendEventWithValue(
-                "banner_click", index + 1 + ":" + bi.getBanner());
+                "banner_click", index + 1 + ":" + bannerItem.getBanner());
         // The banner type decides what a click opens
-        switch (bi.getType()) {
+        switch (bannerItem.getType()) {
             case 1: {
-                String itemId = bi.getItemId();
+                String itemId = bannerItem.getItemId();
                 if (itemId != null) {
                     itemId.equalsIgnoreCase("");
                 }
@@ -66,23 +66,23 @@ public final class BannerClickListener implements View.OnClickListener {
             // Type 2 shows a web dialog built from the item id and the url.
             case 2:
                 (new WebAdDialog(gallery.getActivity(),
-                        bi.getItemId(), bi.getUrl())).show();
+                        bannerItem.getItemId(), bannerItem.getUrl())).show();
                 break;
             case 3: {
                 gallery.requireContext();
-                AppUtils.sendEventWithValue("pic_click", bi.getItemId());
+                AppUtils.sendEventWithValue("pic_click", bannerItem.getItemId());
                 // The ad switch is turned off before PlayArea opens with the item id under
                 // "itemId".
                 AdRunEnvironment.setAdSwitchEnable(false);
                 Intent intent = new Intent(gallery.getContext(),
                         PlayArea.class);
-                intent.putExtra("itemId", bi.getItemId());
+                intent.putExtra("itemId", bannerItem.getItemId());
                 gallery.requireContext().startActivity(intent);
                 break;
             }
             case 4: {
                 Context context = gallery.getContext();
-                String url = bi.getUrl();
+                String url = bannerItem.getUrl();
                 // Type 4 opens the url in an external viewer. With no context it does nothing, and
                 // a failure to start, such as no matching app, is only logged.
                 if (context == null) {

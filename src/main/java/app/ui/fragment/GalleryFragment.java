@@ -36,13 +36,13 @@ public class GalleryFragment extends LazyFragment {
     public CategoryPagerAdapter pagerAdapter;
     public BannerImageAdapter bannerAdapter;
     public boolean categoriesLoaded = false;
-    public View            rootView2;
+    public View            contentView;
     public Banner          bannerView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frg_gallery, container, false);
-        rootView2 = view;
+        contentView = view;
         bannerView = (Banner) view.findViewById(R.id.banner);
         ImageView shopButton = view.findViewById(R.id.shop);
         // 0 is View.VISIBLE.
@@ -74,8 +74,8 @@ public class GalleryFragment extends LazyFragment {
 
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.lib_cate_tl);
         tabLayout.setupWithViewPager(viewPager);
-        // refreshAds searches rootView2, so it has to be set before any ad refresh.
-        return (View)this.rootView2;
+        // refreshAds searches contentView, so it has to be set before any ad refresh.
+        return (View)this.contentView;
     }
 
     @Override
@@ -167,12 +167,12 @@ public class GalleryFragment extends LazyFragment {
     
     public final List<AllFactory.Category> buildCategories() {
         List list = new ArrayList();
-        AllFactory.Category category2 = new AllFactory.Category();
-        AllFactory.Category category = new AllFactory.Category();
-        category2.setName("Themes");
-        category.setName("All");
-        list.add(category);
-        list.add(category2);
+        AllFactory.Category themesCategory = new AllFactory.Category();
+        AllFactory.Category allCategory = new AllFactory.Category();
+        themesCategory.setName("Themes");
+        allCategory.setName("All");
+        list.add(allCategory);
+        list.add(themesCategory);
         return list;
     }
 
@@ -181,7 +181,7 @@ public class GalleryFragment extends LazyFragment {
      * "galleryPage". A layout without ads_native makes this a no-op.
      */
     public final void refreshAds() {
-        FrameLayout adContainer = rootView2.findViewById(R.id.ads_native);
+        FrameLayout adContainer = contentView.findViewById(R.id.ads_native);
         if (adContainer == null) return;
         if (!PremiumUtils.isPremium(getActivity())) {
             AdManager.showNativeAd(getActivity(), adContainer, R.layout.browser_ad_unified, "galleryPage");

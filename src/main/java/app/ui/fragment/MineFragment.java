@@ -25,20 +25,20 @@ public class MineFragment extends LazyFragment {
     public TabLayout tabLayout;
     public ViewPager             viewPager;
     public ProgressPagerAdapter  pagerAdapter;
-    public View                  rootView3;
+    public View                  contentView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frg_mine, container, false);
-        rootView3 = view;
+        contentView = view;
         return view;
     }
 
     @Override
     public void loadData() {
-        // LazyFragment calls loadData only after onViewCreated, so rootView3 is already set here.
-        viewPager = rootView3.findViewById(R.id.frg_mine_viewpager);
-        tabLayout = rootView3.findViewById(R.id.frg_mine_tab_layout);
+        // LazyFragment calls loadData only after onViewCreated, so contentView is already set here.
+        viewPager = contentView.findViewById(R.id.frg_mine_viewpager);
+        tabLayout = contentView.findViewById(R.id.frg_mine_tab_layout);
         
         pagerAdapter = new ProgressPagerAdapter(this.getChildFragmentManager(), this.getActivity());
         viewPager.addOnPageChangeListener(new MinePageChangeListener(this));
@@ -98,7 +98,7 @@ public class MineFragment extends LazyFragment {
      * Same ad rule as the gallery, with placement "minePage".
      */
     public final void refreshAds() {
-        FrameLayout adContainer = rootView3.findViewById(R.id.ads_native);
+        FrameLayout adContainer = contentView.findViewById(R.id.ads_native);
         if (adContainer == null) return;
         if (!PremiumUtils.isPremium(getActivity())) {
             AdManager.showNativeAd(getActivity(), adContainer, R.layout.browser_ad_unified, "minePage");

@@ -27,15 +27,14 @@ import dao.ArtDao;
  * built lazily on first visibility.
  */
 public class ProgressListFragment extends LazyFragment {
-    public View        rootView4;
+    public View        contentView;
     public int         index = 0;
     public ArtListAdapter adapter;
     public ArtRecycleView recyclerView;
 
     @Override
     public void loadData() {
-        View rootView = this.rootView4;
-        this.recyclerView = (ArtRecycleView)rootView.
+        this.recyclerView = (ArtRecycleView)contentView.
                 findViewById(R.id.frg_universal_list);
         // Two columns, or three on tablets.
         int spanCount = 2;
@@ -45,9 +44,9 @@ public class ProgressListFragment extends LazyFragment {
 
         GridLayoutManager manager = new GridLayoutManager(getContext(), spanCount);
         this.recyclerView.setLayoutManager(manager);
-        View viewEmpty = rootView.findViewById(R.id.empty_view);
+        View viewEmpty = contentView.findViewById(R.id.empty_view);
         this.recyclerView.setEmptyView(viewEmpty);
-        rootView.findViewById(R.id.color_now)
+        contentView.findViewById(R.id.color_now)
                 .setOnClickListener(new ColorNowClickListener(this));
         // Example: a 1080 px screen at 3x density gives 6 dp = 18 px and 10 dp = 30 px, so (1080 -
         // 18 - 60) / 2 = 501 px.
@@ -102,7 +101,7 @@ public class ProgressListFragment extends LazyFragment {
                              ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.frg_universal_list_refresh, container, false);
-        rootView4 = rootView;
+        contentView = rootView;
         Bundle arguments = getArguments();
         // Arguments must be non-null. A missing "index" reads as 0, which is the in-progress list.
         index = arguments.getInt("index");

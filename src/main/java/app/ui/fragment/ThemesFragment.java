@@ -41,7 +41,7 @@ public class ThemesFragment extends LazyFragment {
     public ItemListAdapter categoryAdapter;
     public RecyclerView recyclerView;
     public int index;
-    public int columns;
+    public int itemSize;
     public ThemesAdapter themeAdapter;
 
     @Override
@@ -76,18 +76,17 @@ public class ThemesFragment extends LazyFragment {
         int itemSpacing = DisplayUtils.dpToPx(getContext(), 10.0F);
         // Screen width less a 6 dp margin. With 10 dp spacing and the column count, this gives the
         // item size used by both adapters.
-        int w = screenWidth - spacing;
-        int n = AppConfig.columnCount;
-        int ww = (w - itemSpacing * n) / n;
-        columns = (ww);
+        int availableWidth = screenWidth - spacing;
+        int columnCount = AppConfig.columnCount;
+        itemSize = (availableWidth - itemSpacing * columnCount) / columnCount;
 
         SpacingItemDecoration itemDecoration =
                 new SpacingItemDecoration(AppUtils.dpToPx(getContext(), 5.0F));
         recyclerView.addItemDecoration(itemDecoration);
 
-        categoryAdapter = new ItemListAdapter(getActivity(), columns);
+        categoryAdapter = new ItemListAdapter(getActivity(), itemSize);
         categoryAdapter.setHasStableIds(true);
-        themeAdapter = new ThemesAdapter(getActivity(), columns);
+        themeAdapter = new ThemesAdapter(getActivity(), itemSize);
         themeAdapter.setHasStableIds(true);
 
         // Category mode shows only the first category. An empty category list leaves the adapter

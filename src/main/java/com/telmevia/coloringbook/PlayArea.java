@@ -110,7 +110,7 @@ public class PlayArea extends AppCompatActivity implements View.OnClickListener,
         hintListener = new PlayAreaTouchListener(this);
         colorAdapter = new ColorPickAdapter(this);
         colorAdapter.listener = scrollListener;
-        colorAdapter.nativeAd = this;
+        colorAdapter.colorFinishListener = this;
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         paletteList.setLayoutManager(layoutManager);
         paletteList.setAdapter(colorAdapter);

@@ -51,7 +51,7 @@ public class MineFragmentTest {
         screen = TabScreen.start();
         screen.tapTab(1);
         ProgressListFragment inProgress = myArtPage(screen, 0);
-        View empty = inProgress.rootView4.findViewById(R.id.empty_view);
+        View empty = inProgress.contentView.findViewById(R.id.empty_view);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(View.GONE, inProgress.recyclerView.getVisibility());
         empty.findViewById(R.id.color_now).performClick();
@@ -86,9 +86,9 @@ public class MineFragmentTest {
         fm.beginTransaction().detach(mine).commitNow();
         fm.beginTransaction().attach(mine).commitNow();
         TabScreen.idle(2);
-        ViewPager pager = mine.rootView3.findViewById(R.id.frg_mine_viewpager);
+        ViewPager pager = mine.contentView.findViewById(R.id.frg_mine_viewpager);
         assertSame(pager, mine.viewPager);
         assertNotNull(pager.getAdapter());
-        assertSame(myArtPage(screen, 0).rootView4.findViewById(R.id.frg_universal_list), myArtPage(screen, 0).recyclerView);
+        assertSame(myArtPage(screen, 0).contentView.findViewById(R.id.frg_universal_list), myArtPage(screen, 0).recyclerView);
     }
 }
