@@ -1,5 +1,6 @@
 package listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -25,8 +26,8 @@ public final class CompletedFinishListener implements ViewPressHelper.OnPressLis
 
     @Override
     public void onPressed() {
-        // -1 is Activity.RESULT_OK, returned with an empty Intent.
-        completed.setResult(-1, new Intent());
+        // Returned with an empty Intent.
+        completed.setResult(Activity.RESULT_OK, new Intent());
         // Message 1005 goes out 100 ms later, after the result has been set.
         completed.handler.sendEmptyMessageDelayed(1005, 100L);
     }

@@ -21,7 +21,7 @@ public class CompletedSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String permission = Build.VERSION.SDK_INT >= 33
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.WRITE_EXTERNAL_STORAGE";
         new PermissionRequest(completed).permission(permission).request(share
                 ? new StorePermissionGrantListener(completed) : new StorePermissionDeniedListener(completed));

@@ -1,5 +1,6 @@
 package listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
@@ -25,8 +26,8 @@ public class StorePermissionFinishListener implements PermissionResultCallback, 
 
     @Override
     public void onConfirm() {
-        // -1 is Activity.RESULT_OK. The result is set before message 1009 is sent.
-        completed.setResult(-1, new Intent());
+        // The result is set before message 1009 is sent.
+        completed.setResult(Activity.RESULT_OK, new Intent());
         completed.handler.sendEmptyMessage(1009);
     }
 

@@ -33,7 +33,7 @@ public class PermissionRequest {
         List<String> denied = new ArrayList<>();
         for (String p : permissions) {
             // Scoped storage (API 29+) needs no write permission to save into the gallery.
-            boolean notNeeded = Build.VERSION.SDK_INT >= 29 && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(p);
+            boolean notNeeded = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(p);
             if (!notNeeded && ContextCompat.checkSelfPermission(activity, p) != PackageManager.PERMISSION_GRANTED) {
                 denied.add(p);
             }

@@ -65,7 +65,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                 // The previous page loses menu visibility before the new page gains it, so two
                 // pages never show menus at once.
                 previous.setMenuVisibility(false);
-                if (behavior == 1) {
+                if (behavior == BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
                     if (pendingTransaction == null) {
                         pendingTransaction = fragmentManager.beginTransaction();
                     }
@@ -75,7 +75,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                 }
             }
             fragment.setMenuVisibility(true);
-            if (behavior == 1) {
+            if (behavior == BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
                 if (pendingTransaction == null) {
                     pendingTransaction = fragmentManager.beginTransaction();
                 }

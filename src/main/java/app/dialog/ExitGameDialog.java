@@ -65,7 +65,7 @@ public class ExitGameDialog extends Dialog implements View.OnClickListener {
         cancelButton = findViewById(R.id.exit_dialog_cancel);
 
         // Context.getColor(int) exists from API 23; older devices keep the layout's colour.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             cancelButton.setTextColor(activity.getColor(R.color.color_exit_game_text));
         }
 

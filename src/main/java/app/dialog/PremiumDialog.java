@@ -142,7 +142,7 @@ public class PremiumDialog extends BaseDialog {
                     String productId = purchase.getSkus().get(0);
                     // Needs item state 0 and purchase state 1; anything else leaves the dialog
                     // open.
-                    if (purchaseItem.getState() == 0 && purchase.getPurchaseState() == 1) {
+                    if (purchaseItem.getState() == 0 && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                         Toast.makeText(activity, R.string.buy_success, Toast.LENGTH_LONG).show();
                         // Any completed purchase dismisses the dialog, but only "premium" sets the
                         // flag.

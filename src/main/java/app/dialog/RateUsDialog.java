@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -55,10 +56,10 @@ public class RateUsDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * 0x0c8 is 200 ms. Relies on the handler created in onCreate and nulled in dismiss().
+     * 200 ms. Relies on the handler created in onCreate and nulled in dismiss().
      */
     public final void scheduleDismiss() {
-        handler.sendEmptyMessageDelayed(AutoDismissHandler.DIALOG_DISMISS, 0x0c8);
+        handler.sendEmptyMessageDelayed(AutoDismissHandler.DIALOG_DISMISS, 200);
     }
 
     /**
@@ -165,7 +166,7 @@ public class RateUsDialog extends Dialog implements View.OnClickListener {
 
         submitButton = (Button) findViewById(R.id.btn_submit);
         // Context.getColor(int) exists from API 23. Older devices keep the layout's text color.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             submitButton.setTextColor(activity.getColor(R.color.color_rateus_submit_text));
         }
 
@@ -193,9 +194,9 @@ public class RateUsDialog extends Dialog implements View.OnClickListener {
                 1,1.2f,1,1,1.2f,1,1,1.2f,1,1,1,1,1,1,1,1,1,1);
         ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(star5, "scaleY",
                 1,1.2f,1,1,1.2f,1,1,1.2f,1,1,1,1,1,1,1,1,1,1);
-        // -1 is ValueAnimator.INFINITE, so the pulse loops until dismiss() cancels it.
-        scaleXAnimator.setRepeatCount(-1);
-        scaleYAnimator.setRepeatCount(-1);
+        // The pulse loops until dismiss() cancels it.
+        scaleXAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        scaleYAnimator.setRepeatCount(ValueAnimator.INFINITE);
         set.setDuration(2000);
         set.play(scaleXAnimator).with(scaleYAnimator);
         set.start();

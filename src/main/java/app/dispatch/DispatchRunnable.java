@@ -84,11 +84,11 @@ public final class DispatchRunnable implements Runnable {
                 Context context = (Context) argument;
                 // On API 28 and above the handler comes from that helper; below it, a plain
                 // Handler is used. Both are built on the main looper.
-                Handler handler = Build.VERSION.SDK_INT >= 28
+                Handler handler = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                         ? Handler.createAsync(Looper.getMainLooper())
                         : new Handler(Looper.getMainLooper());
                 // Post with a small random delay on top of a fixed 5 second wait
-                int delay = new Random().nextInt(Math.max(1000, 1));
+                int delay = new Random().nextInt(1000);
                 // nextInt(1000) yields 0 to 999, so the post fires between 5000 and 5999 ms later.
                 handler.postDelayed(new ContextRunnable(context, 0), delay + 5000);
                 break;

@@ -230,7 +230,7 @@ public class PreviewDialog extends Dialog implements View.OnClickListener {
     */
    public final void continueEditing() {
       if (downloadMode) {
-         if (Build.VERSION.SDK_INT >= 33) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             new PermissionRequest((FragmentActivity) activity).permission("android.permission.READ_MEDIA_IMAGES").request(new PermissionResultCallback() {
                @Override
                public void onResult(boolean allGranted,
@@ -280,7 +280,7 @@ public class PreviewDialog extends Dialog implements View.OnClickListener {
     * Same permission flow as download, but saveArt(true) shares once the save finishes.
     */
    public final void shareArt() {
-      if (Build.VERSION.SDK_INT >= 33) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
          new PermissionRequest((FragmentActivity) activity).permission("android.permission.READ_MEDIA_IMAGES").request(new PermissionResultCallback() {
             @Override
             public void onResult(boolean allGranted,
@@ -515,7 +515,7 @@ public class PreviewDialog extends Dialog implements View.OnClickListener {
          continueLabel.setText(R.string.download);
          continueIcon.setVisibility(View.VISIBLE);
          // Context.getColor exists from API 23. Older versions keep the layout's color.
-         if (Build.VERSION.SDK_INT >= 23) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             continueLabel.setTextColor(activity.getColor(R.color.color_item_proview_download_text));
          }
 
@@ -537,7 +537,7 @@ public class PreviewDialog extends Dialog implements View.OnClickListener {
             watermarkView.setVisibility(View.GONE);
          }
       } else {
-         if (Build.VERSION.SDK_INT >= 23) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             continueLabel.setTextColor(activity.getColor(R.color.color_item_proview_continue_text));
          }
          continueLayout.setBackgroundResource(R.drawable.btn_continue_bg);

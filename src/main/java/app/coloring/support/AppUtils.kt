@@ -53,7 +53,7 @@ object AppUtils {
      */
     @JvmStatic
     fun requestStoragePermission(activity: Activity?, REQUEST_CODE_STORE_PER: Int): Boolean {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val needPermissions =
                 arrayOf<String>(android.Manifest.permission.READ_MEDIA_IMAGES)
             val checkPermission: Int = ContextCompat.checkSelfPermission(

@@ -45,8 +45,7 @@ public class GalleryFragment extends LazyFragment {
         contentView = view;
         bannerView = (Banner) view.findViewById(R.id.banner);
         ImageView shopButton = view.findViewById(R.id.shop);
-        // 0 is View.VISIBLE.
-        shopButton.setVisibility(0);
+        shopButton.setVisibility(View.VISIBLE);
         ShopClickListener shopListener = new ShopClickListener(
                 this, shopButton);
         shopButton.setOnClickListener(shopListener);
@@ -177,7 +176,7 @@ public class GalleryFragment extends LazyFragment {
     }
 
     /**
-     * Premium users get the container hidden (8 is View.GONE); others get a native ad under
+     * Premium users get the container hidden; others get a native ad under
      * "galleryPage". A layout without ads_native makes this a no-op.
      */
     public final void refreshAds() {
@@ -186,7 +185,7 @@ public class GalleryFragment extends LazyFragment {
         if (!PremiumUtils.isPremium(getActivity())) {
             AdManager.showNativeAd(getActivity(), adContainer, R.layout.browser_ad_unified, "galleryPage");
         } else {
-            adContainer.setVisibility(8);
+            adContainer.setVisibility(View.GONE);
         }
     }
 

@@ -103,7 +103,7 @@ public class MineFragment extends LazyFragment {
         if (!PremiumUtils.isPremium(getActivity())) {
             AdManager.showNativeAd(getActivity(), adContainer, R.layout.browser_ad_unified, "minePage");
         } else {
-            adContainer.setVisibility(8);
+            adContainer.setVisibility(View.GONE);
         }
     }
 }

@@ -175,7 +175,7 @@ public class ThemesFragment extends LazyFragment {
                 PurchaseItem item = (PurchaseItem) params;
                 Purchase purchase = item.getPurchase();
                 String id = (String) purchase.getSkus().get(0);
-                if (item.getState() == 0 && purchase.getPurchaseState() == 1 &&
+                if (item.getState() == 0 && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED &&
                         id.equals("premium")) {
                     PremiumUtils.setPremium(getContext());
                     // Only the category adapter is redrawn after the grant.

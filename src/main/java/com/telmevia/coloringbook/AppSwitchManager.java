@@ -52,10 +52,9 @@ public class AppSwitchManager implements Application.ActivityLifecycleCallbacks,
         this.homeWatcher = new HomeWatcherReceiver();
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 
-        // From API 33 the three-argument overload takes export flags. The value 4 is
-        // Context.RECEIVER_NOT_EXPORTED.
-        if (Build.VERSION.SDK_INT >= 33) {
-            this.application.registerReceiver(this.homeWatcher, filter, 4);
+        // From API 33 the three-argument overload takes export flags.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.application.registerReceiver(this.homeWatcher, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.application.registerReceiver(this.homeWatcher, filter);
         }

@@ -48,7 +48,7 @@ public class GameApp extends AdApplication {
     public static boolean isTablet;
 
     // A lock file that cannot be locked is stale: delete it and create it again.
-    @TargetApi(28)
+    @TargetApi(Build.VERSION_CODES.P)
     public static void clearWebViewLock(Context base, String suffix) {
         // Must match the WebView data directory chosen by the suffix. An empty suffix is the
         // default directory; "_proc" gives app_webview_proc/webview_data.lock.
@@ -119,7 +119,7 @@ public class GameApp extends AdApplication {
         builder.connectionCreator = new ConnectionFactory.Creator(secureRequests);
         // WebView.setDataDirectorySuffix exists only from API 28. It must run before this process
         // first uses WebView.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 String processName = ProcessUtils.getProcessName(this);
                 String suffix = "";

@@ -6,6 +6,7 @@ import android.coloring.tm.monetize.MediationCaller;
 import android.coloring.tm.monetize.PackageUtils;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -13,6 +14,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -120,7 +122,7 @@ public class Launcher extends AppCompatActivity {
      */
     public final void scheduleMainSetup() {
         try {
-            getWindow().clearFlags(128);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             AppUtils.sendEvent("list_enter");
             SharedPreferences.Editor edit = PrefUtils.getPreferences(this, null).edit();
             edit.putInt("sp:privacy:show", 1);
@@ -143,7 +145,7 @@ public class Launcher extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // A share result counts only with a RESULT_ARGS bundle whose didComplete is true and which
         // has no completionGesture key. AppConfig.isAppShare picks the event name.
-        if (requestCode == 64207 && resultCode == -1 && intent != null && intent.getExtras() != null) {
+        if (requestCode == 64207 && resultCode == RESULT_OK && intent != null && intent.getExtras() != null) {
             Bundle extras = intent.getExtras();
             if (extras.containsKey("com.facebook.platform.protocol.RESULT_ARGS")) {
                 Bundle bundle = extras.getBundle("com.facebook.platform.protocol.RESULT_ARGS");
@@ -200,7 +202,7 @@ public class Launcher extends AppCompatActivity {
             findViewById(R.id.splash_content).setVisibility(View.VISIBLE);
             findViewById(R.id.main_content).setVisibility(View.GONE);
             // Stays set during the splash; scheduleMainSetup clears it.
-            getWindow().addFlags(128);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             // Splash setup runs 800 ms after creation.
             this.handler.sendEmptyMessageDelayed(6, 800L);
             // Paired with unregister in onDestroy.
@@ -214,7 +216,7 @@ public class Launcher extends AppCompatActivity {
             AppUtils.sendEventWithValue("unexpected", "launch:" + stackTraceToString);
         }
         // POST_NOTIFICATIONS is a runtime permission only from API 33.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             new PermissionRequest(this).permission("android.permission.POST_NOTIFICATIONS").request(new PermissionResultCallback() {
                 @Override
                 public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
@@ -277,7 +279,7 @@ public class Launcher extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result is checked, and 0 means granted. Request code 0 posts data
         // response 4 and request code 1 posts 5.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == 0) {
                 AppUtils.postDataResponse(4);
             } else if (requestCode == 1) {
@@ -392,9 +394,9 @@ public class Launcher extends AppCompatActivity {
                         // Exceeding 5 items only logs a warning; the items are still added. For
                         // example, 3 new items plus 3 already present gives 6, which logs and
                         // still adds all 3.
-                        if (items.size() <= 5) {
+                        if (items.size() <= BottomNavigation.MAX_ITEMS) {
                             int size = navigation.items.size();
-                            if (items.size() + size > 5) {
+                            if (items.size() + size > BottomNavigation.MAX_ITEMS) {
                                 Log.w("AHBottomNavigation", "The items list should not have more than 5 items");
                             }
                         } else {

@@ -144,7 +144,7 @@ public class ArrivalNotificationHelper {
         builder.setDefaults(Notification.DEFAULT_ALL);
         builder.setCategory("social");
         builder.setContentTitle(channelSettings.title);
-        builder.setPriority(0);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         final NotificationContent timeMessage = currentMessage;
         final RemoteViews remoteViews = new RemoteViews(
             context.getPackageName(),
