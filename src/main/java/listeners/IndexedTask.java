@@ -37,13 +37,13 @@ public final class IndexedTask implements Runnable {
                 try {
                     // Invoke every registered request by its method name on RequestClient
                     for (String key : dataManager.requests.keySet()) {
-                        DataRequest result = dataManager.requests.get(key);
+                        DataRequest request = dataManager.requests.get(key);
                         // Each dataKey must name a public method on RequestClient that takes one
                         // RequestCallback.
-                        Method method = RequestClient.class.getMethod(result.dataKey, RequestClient.RequestCallback.class);
+                        Method method = RequestClient.class.getMethod(request.dataKey, RequestClient.RequestCallback.class);
                         // Passing a Class as the receiver works only for a static method. The
                         // first exception stops every remaining request.
-                        method.invoke(RequestClient.class, result.callback);
+                        method.invoke(RequestClient.class, request.callback);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -55,8 +55,8 @@ public final class IndexedTask implements Runnable {
                 if (!CrashGuard.isCrashing(SdkInitializer.class)) {
                     try {
                         SdkInitializer.instance.initialize();
-                    } catch (Throwable th) {
-                        CrashGuard.handleThrowable(th, SdkInitializer.class);
+                    } catch (Throwable e) {
+                        CrashGuard.handleThrowable(e, SdkInitializer.class);
                     }
                 }
                 break;
@@ -69,13 +69,13 @@ public final class IndexedTask implements Runnable {
                             if (!CrashGuard.isCrashing(EventFlusher.class)) {
                                 try {
                                     SdkCore.getExecutor().execute(com.facebook.appevents.b_2.g);
-                                } catch (Throwable th2) {
-                                    CrashGuard.handleThrowable(th2, EventFlusher.class);
+                                } catch (Throwable e) {
+                                    CrashGuard.handleThrowable(e, EventFlusher.class);
                                 }
                             }
                         }
-                    } catch (Throwable th3) {
-                        CrashGuard.handleThrowable(th3, EventTracker.class);
+                    } catch (Throwable e) {
+                        CrashGuard.handleThrowable(e, EventTracker.class);
                     }
                 }
                 break;
@@ -91,8 +91,8 @@ public final class IndexedTask implements Runnable {
                             // The flag is cleared even when a callback throws.
                             com.facebook.internal.v_2.d.set(false);
                         }
-                    } catch (Throwable th4) {
-                        CrashGuard.handleThrowable(th4, com.facebook.internal.v_2.class);
+                    } catch (Throwable e) {
+                        CrashGuard.handleThrowable(e, com.facebook.internal.v_2.class);
                     }
                 }
                 break;

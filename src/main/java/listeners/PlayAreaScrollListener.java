@@ -14,27 +14,27 @@ public final class PlayAreaScrollListener implements ViewPressHelper.OnPressList
     }
 
     /**
-     * Selects colour str, then scrolls the palette so that position i is in view.
+     * Selects the colour, then scrolls the palette so that position is in view.
      */
-    public void scrollToPage(String str, int i, boolean z) {
-        playArea.selectedColor = str;
-        playArea.paintView.selectColor(str);
-        // If i is within 6 of both visible ends, a smooth scroll nudges the list. Otherwise it
-        // jumps. For example, with first at 10 and last at 16, i = 15 smooth-scrolls to 17, i = 10
-        // scrolls to 9, and i = 30 jumps.
-        if (Math.abs(i - playArea.firstVisiblePosition) <= 6 && Math.abs(i - playArea.lastVisiblePosition) <= 6) {
-            int i2 = playArea.lastVisiblePosition;
-            if (i2 - i <= 1) {
-                playArea.paletteList.smoothScrollToPosition(i2 + 1);
-            } else if (i - playArea.firstVisiblePosition < 1) {
-                int i3 = i - 1;
+    public void scrollToPage(String color, int position, boolean z) {
+        playArea.selectedColor = color;
+        playArea.paintView.selectColor(color);
+        // If position is within 6 of both visible ends, a smooth scroll nudges the list. Otherwise
+        // it jumps. For example, with first at 10 and last at 16, position = 15 smooth-scrolls to
+        // 17, position = 10 scrolls to 9, and position = 30 jumps.
+        if (Math.abs(position - playArea.firstVisiblePosition) <= 6 && Math.abs(position - playArea.lastVisiblePosition) <= 6) {
+            int lastVisible = playArea.lastVisiblePosition;
+            if (lastVisible - position <= 1) {
+                playArea.paletteList.smoothScrollToPosition(lastVisible + 1);
+            } else if (position - playArea.firstVisiblePosition < 1) {
+                int previous = position - 1;
                 // At position 0 there is no earlier item, so no scroll happens.
-                if (i3 >= 0) {
-                    playArea.paletteList.smoothScrollToPosition(i3);
+                if (previous >= 0) {
+                    playArea.paletteList.smoothScrollToPosition(previous);
                 }
             }
         } else {
-            playArea.paletteList.scrollToPosition(i);
+            playArea.paletteList.scrollToPosition(position);
         }
     }
 

@@ -21,7 +21,7 @@ public class StorePermissionDeniedListener implements PermissionResultCallback {
     }
 
     @Override
-    public void onResult(boolean allGranted, @NonNull List<String> winnerGranted, @NonNull List<String> leastGranted) {
+    public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
         // Even with every permission granted, requestStoragePermission must also return true; if
         // it returns false, the tip is shown and nothing is saved.
         if (allGranted) {

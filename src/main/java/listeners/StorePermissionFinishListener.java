@@ -32,7 +32,7 @@ public class StorePermissionFinishListener implements PermissionResultCallback, 
     }
 
     @Override
-    public void onResult(boolean allGranted, @NonNull List winnerGranted, @NonNull List leastGranted) {
+    public void onResult(boolean allGranted, @NonNull List grantedList, @NonNull List deniedList) {
         // A grant alone is not enough: if requestStoragePermission returns false, the tip is shown
         // and the save is skipped.
         if (allGranted) {

@@ -44,7 +44,7 @@ public class DataManager {
     }
 
     public static final String BANNER_CLASS_NAME = BannerFactory.class.getCanonicalName();
-    public static final String ALL_AAA_CLASS_NAME = AllFactory.class.getCanonicalName();
+    public static final String ALL_CLASS_NAME = AllFactory.class.getCanonicalName();
     public static final String THEMES_CLASS_NAME = Themes.class.getCanonicalName();
 
     /**
@@ -68,7 +68,7 @@ public class DataManager {
      */
     public void init(Context context){
         this.context = context;
-        this.requests.put(ALL_AAA_CLASS_NAME, buildDataRequest(AllFactory.class, 1, "catList", "catList.dat"));
+        this.requests.put(ALL_CLASS_NAME, buildDataRequest(AllFactory.class, 1, "catList", "catList.dat"));
         this.requests.put(BANNER_CLASS_NAME, buildDataRequest(BannerFactory.class, 0, "banner", "banner.dat"));
         this.requests.put(THEMES_CLASS_NAME, buildDataRequest(Themes.class, 2, "themesList", "themesList.dat"));
     }
@@ -115,7 +115,7 @@ public class DataManager {
                     // wholesale.
                     return true;
                 }
-            } else if (ALL_AAA_CLASS_NAME.equals(target)) {
+            } else if (ALL_CLASS_NAME.equals(target)) {
 
                 AllFactory otherInstance = JSON.parseObject(FileStorage.read(this.context, datName), AllFactory.class);
 

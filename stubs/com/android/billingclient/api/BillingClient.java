@@ -61,11 +61,11 @@ public class BillingClient {
         }
     }
 
-    public void startConnection(BillingClientStateListener l) {
-        handler.post(() -> l.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK)));
+    public void startConnection(BillingClientStateListener stateListener) {
+        handler.post(() -> stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK)));
     }
 
-    public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener l) {
+    public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener detailsListener) {
         List<ProductDetails> list = new ArrayList<>();
         for (QueryProductDetailsParams.Product p : params.products) {
             for (String[] product : PRODUCTS) {
@@ -74,7 +74,7 @@ public class BillingClient {
                 }
             }
         }
-        handler.post(() -> l.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK), list));
+        handler.post(() -> detailsListener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK), list));
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
@@ -92,20 +92,20 @@ public class BillingClient {
         return new BillingResult(BillingResponseCode.OK);
     }
 
-    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener l) {
+    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener ackListener) {
         Purchase p = find(params.purchaseToken);
         if (p != null) {
             p.acknowledged = true;
         }
         int code = p != null ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED;
-        handler.post(() -> l.onAcknowledgePurchaseResponse(new BillingResult(code)));
+        handler.post(() -> ackListener.onAcknowledgePurchaseResponse(new BillingResult(code)));
     }
 
-    public void consumeAsync(ConsumeParams params, ConsumeResponseListener l) {
+    public void consumeAsync(ConsumeParams params, ConsumeResponseListener consumeListener) {
         Purchase p = find(params.purchaseToken);
         purchases.remove(p);
         int code = p != null ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED;
-        handler.post(() -> l.onConsumeResponse(new BillingResult(code), params.purchaseToken));
+        handler.post(() -> consumeListener.onConsumeResponse(new BillingResult(code), params.purchaseToken));
     }
 
     static Purchase find(String token) {

@@ -47,12 +47,12 @@ object AppUtils {
 
     /**
      * Returns true only when access is already granted. Otherwise it starts the system request,
-     * whose result comes back later under REQUEST_CODE_STORE_PER, shows the denied tip as well
+     * whose result comes back later under requestCode, shows the denied tip as well
      * when no rationale is due, and returns false. SDK 33+ asks for READ_MEDIA_IMAGES and older
      * builds ask for WRITE_EXTERNAL_STORAGE. activity must be non-null.
      */
     @JvmStatic
-    fun requestStoragePermission(activity: Activity?, REQUEST_CODE_STORE_PER: Int): Boolean {
+    fun requestStoragePermission(activity: Activity?, requestCode: Int): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val needPermissions =
                 arrayOf<String>(android.Manifest.permission.READ_MEDIA_IMAGES)
@@ -62,14 +62,14 @@ object AppUtils {
             if (checkPermission != PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (activity.shouldShowRequestPermissionRationale(android.Manifest.permission.READ_MEDIA_IMAGES)) {
-                        ActivityCompat.requestPermissions(activity, needPermissions, REQUEST_CODE_STORE_PER)
+                        ActivityCompat.requestPermissions(activity, needPermissions, requestCode)
                         return false
                     } else {
-                        ActivityCompat.requestPermissions(activity, needPermissions, REQUEST_CODE_STORE_PER)
+                        ActivityCompat.requestPermissions(activity, needPermissions, requestCode)
                         core.ActivityMonitor.show(R.string.str_store_per_permission_denied_tips)
                     }
                 } else {
-                    ActivityCompat.requestPermissions(activity, needPermissions, REQUEST_CODE_STORE_PER)
+                    ActivityCompat.requestPermissions(activity, needPermissions, requestCode)
                     return false
                 }
                 return false
@@ -83,14 +83,14 @@ object AppUtils {
             if (checkPermission != PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (activity.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        ActivityCompat.requestPermissions(activity, needPermissions, REQUEST_CODE_STORE_PER)
+                        ActivityCompat.requestPermissions(activity, needPermissions, requestCode)
                         return false
                     } else {
-                        ActivityCompat.requestPermissions(activity, needPermissions, REQUEST_CODE_STORE_PER)
+                        ActivityCompat.requestPermissions(activity, needPermissions, requestCode)
                         core.ActivityMonitor.show(R.string.str_store_per_permission_denied_tips)
                     }
                 } else {
-                    ActivityCompat.requestPermissions(activity, needPermissions, REQUEST_CODE_STORE_PER)
+                    ActivityCompat.requestPermissions(activity, needPermissions, requestCode)
                     return false
                 }
                 return false
@@ -137,12 +137,12 @@ object AppUtils {
     @JvmStatic
     fun padLeft(string: String, size: Int): String {
         val missingSize: Int = size - string.length
-        val missingZERO = StringBuilder()
+        val padded = StringBuilder()
         for (i in 0 until missingSize) {
-            missingZERO.append("0")
+            padded.append("0")
         }
-        missingZERO.append(string.trim { it <= ' ' })
-        return missingZERO.toString()
+        padded.append(string.trim { it <= ' ' })
+        return padded.toString()
     }
 
     @JvmStatic
@@ -307,11 +307,11 @@ object AppUtils {
         val detailed: Boolean? = false
         if (detailed != null) {
             val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(GameApp.appContext)
-            val bldr = Bundle()
+            val params = Bundle()
             for (key in report.keys) {
-                bldr.putString(key, report[key])
+                params.putString(key, report[key])
             }
-            firebaseAnalytics.logEvent("app_info", bldr)
+            firebaseAnalytics.logEvent("app_info", params)
         } else {
             FirebaseAnalytics.getInstance(GameApp.appContext).logEvent("app_info", Bundle())
         }
@@ -354,12 +354,12 @@ object AppUtils {
                 LogMessageBuilder(mContext).execute()
             }
             // clickUrl uses adId as it stands now, whether or not the builder above has finished.
-            val google_add_id: String? = AdIdHolder.adId
-            var clickUrl = String.format("https://trk.mail.ru/c/%s?mt_gaid=%s", appLink, google_add_id)
+            val adId: String? = AdIdHolder.adId
+            var clickUrl = String.format("https://trk.mail.ru/c/%s?mt_gaid=%s", appLink, adId)
             // An https link ending in {mt_gaid} has the placeholder filled in, replacing the
             // default template.
             if (appLink!!.startsWith("https") && appLink.endsWith("{mt_gaid}")) {
-                clickUrl = appLink.replace("{mt_gaid}", google_add_id!!)
+                clickUrl = appLink.replace("{mt_gaid}", adId!!)
             }
             // An empty package or the store package ends the call before anything is launched or
             // loaded.

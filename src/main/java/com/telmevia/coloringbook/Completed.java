@@ -342,7 +342,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         // A share counts as done only when the result args report didComplete and carry no
         // completionGesture key.
-        if (requestCode == SHARE_TO_EMAIL_CODE &&
+        if (requestCode == SHARE_REQUEST_CODE &&
                 resultCode == RESULT_OK && data != null && data.getExtras() != null) {
             Bundle extras = data.getExtras();
             if (extras.containsKey("com.facebook.platform.protocol.RESULT_ARGS")) {
@@ -457,7 +457,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
     /**
      * Request code used to match the share result in onActivityResult.
      */
-    private static final int SHARE_TO_EMAIL_CODE = 64207;
+    private static final int SHARE_REQUEST_CODE = 64207;
 
     public class UiHandler extends Handler {
 

@@ -112,11 +112,11 @@ public class GameApp extends AdApplication {
             holder.cachedAdapter = null;
             holder.cachedGenerator = null;
         }
-        ConnectionFactory.Config secureRequests = new ConnectionFactory.Config();
+        ConnectionFactory.Config connectionConfig = new ConnectionFactory.Config();
         // Both timeouts are 15000 ms, i.e. 15 s.
-        secureRequests.readTimeout = 15000;
-        secureRequests.connectTimeout = 15000;
-        builder.connectionCreator = new ConnectionFactory.Creator(secureRequests);
+        connectionConfig.readTimeout = 15000;
+        connectionConfig.connectTimeout = 15000;
+        builder.connectionCreator = new ConnectionFactory.Creator(connectionConfig);
         // WebView.setDataDirectorySuffix exists only from API 28. It must run before this process
         // first uses WebView.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -186,8 +186,8 @@ public class GameApp extends AdApplication {
             // Tablets get 3 columns and phones 2.
             AppConfig.columnCount = isTablet ? 3 : 2;
             initializeSdks();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -422,13 +422,13 @@ public class Launcher extends AppCompatActivity {
                     break;
                 }
                 case 10004: {
-                    Launcher launcher1 = Launcher.this;
+                    Launcher launcher = Launcher.this;
                     try {
                         // Billing starts on its own thread, away from the main thread.
-                        new Thread(new BillingStartRunnable(launcher1)).start();
-                        AppSwitchManager.INSTANCE.register(launcher1.getApplication());
+                        new Thread(new BillingStartRunnable(launcher)).start();
+                        AppSwitchManager.INSTANCE.register(launcher.getApplication());
                         // Registered while this activity is already resumed, so it is reported here.
-                        AppSwitchManager.INSTANCE.onActivityResumed(launcher1);
+                        AppSwitchManager.INSTANCE.onActivityResumed(launcher);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -10,11 +10,11 @@ import java.util.TimerTask;
  */
 public class PlayAreaDelayTask extends TimerTask {
     public final PlayArea playArea;
-    public final long delayMillis;
+    public final long durationMillis;
 
-    public PlayAreaDelayTask(PlayArea playArea, long delayMillis) {
+    public PlayAreaDelayTask(PlayArea playArea, long durationMillis) {
         this.playArea = playArea;
-        this.delayMillis = delayMillis;
+        this.durationMillis = durationMillis;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class PlayAreaDelayTask extends TimerTask {
                     PlayAreaDelayTask.this.playArea.stageTimer.cancel();
                     PlayAreaDelayTask.this.playArea.stageTimer = null;
                 }
-                PlayAreaDelayTask.this.playArea.stageTimer = new CountDownTimer(PlayAreaDelayTask.this.delayMillis, 30L) {
+                PlayAreaDelayTask.this.playArea.stageTimer = new CountDownTimer(PlayAreaDelayTask.this.durationMillis, 30L) {
                     @Override
                     public void onFinish() {
                         PlayAreaDelayTask.this.playArea.secondStageRemaining = 0L;

@@ -8,7 +8,7 @@ import android.os.CountDownTimer;
 public class SplashInterstitialCountdown extends CountDownTimer {
     public final Launcher launcher;
 
-    public SplashInterstitialCountdown(Launcher launcher, long millisInFuture, long countDownInterval, int i) {
+    public SplashInterstitialCountdown(Launcher launcher, long millisInFuture, long countDownInterval, int maxProgress) {
         super(millisInFuture, countDownInterval);
         this.launcher = launcher;
     }

@@ -47,7 +47,7 @@ import app.coloring.support.AdRevenueTracker;
  * shared by every instance.
  */
 public class AdMobMediation implements BaseMediation {
-    private RewardedAd adRewardLoader;
+    private RewardedAd mRewardedAd;
     private boolean isEarnedReward = false;
     private boolean isPad;
     private SoftReference<Activity> activitySoftReference;
@@ -82,7 +82,7 @@ public class AdMobMediation implements BaseMediation {
                         public void onAdLoaded(RewardedAd rewardedAd) {
                             // Replaces any rewarded ad loaded earlier. showReward uses only the
                             // latest one.
-                            adRewardLoader = rewardedAd;
+                            mRewardedAd = rewardedAd;
                             if (baseCaller != null) {
                                 baseCaller.onAdLoaded(rewardId);
                             }
@@ -376,7 +376,7 @@ public class AdMobMediation implements BaseMediation {
 
 
     @Override
-    public void showSplashInterstitial(Activity activity, String spashId) {
+    public void showSplashInterstitial(Activity activity, String splashId) {
         if (appOpenAd != null) {
             appOpenAd.show(activity);
             appOpenAd = null;
@@ -389,7 +389,7 @@ public class AdMobMediation implements BaseMediation {
         isEarnedReward = false;
         // baseCaller is dereferenced without a null check on this path, so it must be non-null
         // when the ad or activity is missing.
-        if (adRewardLoader == null || activity == null) {
+        if (mRewardedAd == null || activity == null) {
             if (activity == null) {
                 baseCaller.onAdError(-1, "MediationAdMob:activity is null");
             } else {
@@ -397,7 +397,7 @@ public class AdMobMediation implements BaseMediation {
             }
             return;
         }
-        adRewardLoader.setFullScreenContentCallback(new FullScreenContentCallback() {
+        mRewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdShowedFullScreenContent() {
                 super.onAdShowedFullScreenContent();
@@ -423,7 +423,7 @@ public class AdMobMediation implements BaseMediation {
                 }
             }
         });
-        adRewardLoader.show(activity, new OnUserEarnedRewardListener() {
+        mRewardedAd.show(activity, new OnUserEarnedRewardListener() {
             @Override
             public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                 // Read by onAdDismissedFullScreenContent to choose the close code.
@@ -431,7 +431,7 @@ public class AdMobMediation implements BaseMediation {
             }
         });
         // A rewarded ad shows once; a later showReward reports an error until a new one loads.
-        adRewardLoader = null;
+        mRewardedAd = null;
     }
 
     private void banner() {

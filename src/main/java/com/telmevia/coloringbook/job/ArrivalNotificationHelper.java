@@ -274,22 +274,22 @@ public class ArrivalNotificationHelper {
             (ActivityManager) context.getSystemService(
                 Context.ACTIVITY_SERVICE);
 
-        List<ActivityManager.RunningAppProcessInfo> runningTaskInfos =
+        List<ActivityManager.RunningAppProcessInfo> runningProcesses =
             am.getRunningAppProcesses();
 
-        boolean shouldDisplayNotify = false;
+        boolean inForeground = false;
         // getRunningAppProcesses can return null, which counts as not in the foreground.
-        if (runningTaskInfos != null) {
+        if (runningProcesses != null) {
             for (ActivityManager.RunningAppProcessInfo
-                appProcess : runningTaskInfos) {
+                appProcess : runningProcesses) {
                 if (appProcess.processName.equals(
                     context.getPackageName()) && appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                    shouldDisplayNotify = true;
+                    inForeground = true;
                     break;
                 }
             }
         }
-        if (shouldDisplayNotify) {
+        if (inForeground) {
             AppUtils.sendEventWithValue(
                 "notify_app_foreground",
                 "" + Calendar.getInstance().get(

@@ -11,7 +11,7 @@ import io.objectbox.internal.CursorFactory;
  */
 public final class MyArtCursor extends Cursor<MyArt> {
     public static final MyArtEntityInfo.MyArtIdGetter idGetter = MyArtEntityInfo.idGetter;
-    public static final int status = MyArtEntityInfo.status.id;
+    public static final int statusIndex = MyArtEntityInfo.status.id;
     public static final int itemIdIndex = MyArtEntityInfo.itemId.id;
     public static final int filledIdsIndex = MyArtEntityInfo.filledIds.id;
     public static final int pickColorIndex = MyArtEntityInfo.pickColor.id;
@@ -41,11 +41,11 @@ public final class MyArtCursor extends Cursor<MyArt> {
             entity.getPic_version();
         // A property id of 0 marks a slot as unused, so a null string is skipped rather than
         // stored.
-        int picVersion = picVersionValue != null ? MyArtCursor.picVersionIndex : 0;
+        int picVersionIndexValue = picVersionValue != null ? MyArtCursor.picVersionIndex : 0;
 
-        String stats =
+        String status =
             entity.getStatus();
-        int statsIndex = stats != null ? MyArtCursor.status : 0;
+        int statusIndexValue = status != null ? MyArtCursor.statusIndex : 0;
 
         String itemId =
             entity.getItemId();
@@ -59,9 +59,9 @@ public final class MyArtCursor extends Cursor<MyArt> {
         // call, with flag 2, finishes the put and returns the id.
         Cursor.collect400000(cursor,
             0,
-            1, picVersion,
-            picVersionValue, statsIndex,
-            stats, itemIdIndexValue,
+            1, picVersionIndexValue,
+            picVersionValue, statusIndexValue,
+            status, itemIdIndexValue,
             itemId, filledIdsIndexValue,
             filledIds);
 
