@@ -37,8 +37,8 @@ public class BottomNavigationTabListener implements BottomNavigation.OnTabSelect
             // list.
             if (2 > bottomNavigation.items.size() - 1) {
                 throw new IndexOutOfBoundsException(String.format(Locale.US,
-                        "The position (%d) is out of bounds of the items (%d elements)", Integer.valueOf(2),
-                        Integer.valueOf(bottomNavigation.items.size())));
+                        "The position (%d) is out of bounds of the items (%d elements)", 2,
+                        bottomNavigation.items.size()));
             }
             List<AHNotification> notifications = bottomNavigation.notifications;
             AHNotification notification = new AHNotification();

@@ -15,7 +15,7 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
     public final void onConsentFormDismissed(FormError formError) {
         // A null error means the form closed normally, and nothing is logged.
         if (formError != null) {
-            Log.w("", String.format("requestConsentInfoUpdate loadAndShowError : %s: %s", Integer.valueOf(formError.getErrorCode()), formError.getMessage()));
+            Log.w("", String.format("requestConsentInfoUpdate loadAndShowError : %s: %s", formError.getErrorCode(), formError.getMessage()));
         }
     }
 }

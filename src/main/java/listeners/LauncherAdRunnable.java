@@ -24,11 +24,10 @@ public class LauncherAdRunnable implements Runnable {
                 // While the rating prompt is showing, nothing happens here. The prompt's
                 // LauncherDismissListener continues the flow when it closes.
                 if (launcher.ratingPrompt == null || !launcher.ratingPrompt.isShowing()) {
-                    String str = AdPlacement.SPLASH;
                     ConfigManager.getInstance();
                     // Ad-free users skip the ad, but entry is still scheduled.
                     if (!PremiumUtils.isPremium(launcher)) {
-                        AdManager.showSplashInterstitial(launcher, str, new MediationCaller());
+                        AdManager.showSplashInterstitial(launcher, AdPlacement.SPLASH, new MediationCaller());
                     }
                     Handler mainHandler = new Handler();
                     // Entry is delayed by 500 ms after the ad is shown.

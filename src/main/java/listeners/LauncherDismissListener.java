@@ -20,11 +20,10 @@ public class LauncherDismissListener implements DialogInterface.OnDismissListene
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (launcher.privacyCheck.isChecked()) {
-            String str = AdPlacement.SPLASH;
             ConfigManager.getInstance();
             // Ad-free users skip the ad, but entry still follows 500 ms later.
             if (!PremiumUtils.isPremium(launcher) && AdManager.isSplashInterstitialReady(AdPlacement.SPLASH)) {
-                AdManager.showSplashInterstitial(launcher, str, new MediationCaller());
+                AdManager.showSplashInterstitial(launcher, AdPlacement.SPLASH, new MediationCaller());
             }
             Handler mainHandler = new Handler();
             mainHandler.postDelayed(new Runnable() {

@@ -24,9 +24,9 @@ public final class Options implements DigestKey {
       // Each stored pair goes into the digest in index order, so equal contents must also have
       // equal order to give an equal key.
       for (int i = 0; i < values.count; i++) {
-         final CacheOption<?> key = (CacheOption<?>) values.keyAt(i);
+         final CacheOption<?> key = values.keyAt(i);
          final Object value = values.valueAt(i);
-         updateDiskCacheKey(key, (Object) value, messageDigest);
+         updateDiskCacheKey(key, value, messageDigest);
       }
    }
 

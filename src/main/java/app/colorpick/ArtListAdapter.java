@@ -121,7 +121,7 @@ public class ArtListAdapter extends RecyclerView.Adapter {
                 HashMap<Property, Object> map = new HashMap<Property,
                     Object>();
                 map.put(MyArtEntityInfo.itemId, itemId);
-                List<MyArt> list = (List<MyArt>) OrmHelper.query
+                List<MyArt> list = OrmHelper.query
                     (MyArt.class, map);
                 if(list.size()>0){
                     for(int i=0;i<list.size();i++){

@@ -20,7 +20,6 @@ import com.telmevia.coloringbook.item.ShopItem;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import app.monetize.ShopCatalog;
 
@@ -59,14 +58,11 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ImageView icon = holder.itemView.findViewById(R.id.item_pack_icon);
         final TextView count = holder.itemView.findViewById(R.id.item_pack_quantity);
         count.setVisibility(View.VISIBLE);
-        ShopAdapter adapter = this;
         int quantity = assetsItem.getQuantity();
-        Objects.requireNonNull(adapter);
         // A quantity of 10 shows " x10".
         count.setText(" x" + quantity);
 
         Drawable drawable = null;
-        Objects.requireNonNull(adapter);
         // Only asset type 1 has an icon. For other types the icon view is cleared.
         if (assetsItem.getType() == 1) {
             int imageResId = R.drawable.shop_hints_large;
@@ -77,7 +73,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else if (quantity == 25 || quantity == 60) {
                 imageResId = R.drawable.shop_hints_medium;
             }
-            drawable = ResourcesCompat.getDrawable(adapter.activity.getResources(), imageResId, null);
+            drawable = ResourcesCompat.getDrawable(activity.getResources(), imageResId, null);
 
         }
 
@@ -122,7 +118,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     resId = R.drawable.shop_discount_76;
                 }
 
-                discountBadge.setImageDrawable(ResourcesCompat.getDrawable(adapter.activity.getResources(), resId,
+                discountBadge.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), resId,
                         null));
             } else {
                 discountBadge.setVisibility(View.GONE);

@@ -254,7 +254,7 @@ public class AdManager {
         if (PremiumUtils.isPremium(activity)) {
             return;
         }
-        APIMediation.getIns().loadReward(placementId, delayMs, (Activity) activity, new MediationCaller() {
+        APIMediation.getIns().loadReward(placementId, delayMs, activity, new MediationCaller() {
             @Override
             public void onAdError(int code, String message) {
                 if (autoReload && rewardRetryCount <= 10) {

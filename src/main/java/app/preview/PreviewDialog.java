@@ -495,8 +495,8 @@ public class PreviewDialog extends Dialog implements View.OnClickListener {
       paintView = (OilPaintImageView) findViewById(R.id.preview_imageview);
       String url = PathHelper.getPreviewPath(getContext(), artId);
       RequestBuilder<Drawable> requestBuilder =
-            (RequestBuilder<Drawable>) Glide.with(getContext()).load(url).skipMemoryCache(true);
-      ((RequestBuilder<Drawable>) requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE)).into(paintView);
+            Glide.with(getContext()).load(url).skipMemoryCache(true);
+      requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE).into(paintView);
       watermarkView = findViewById(R.id.preview_watermark);
 
       FrameLayout shareLayout = (FrameLayout) findViewById(R.id.preview_share);

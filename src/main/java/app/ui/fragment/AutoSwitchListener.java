@@ -20,7 +20,6 @@ public final class AutoSwitchListener implements CompoundButton.OnCheckedChangeL
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         SettingsFragment settings = this.owner;
-        int unset = SettingsFragment.UNSET;
         Objects.requireNonNull(settings);
         ++Launcher.clickCount;
         PrefUtils.putBoolean(settings.getActivity(), "p_auto_switch_color", checked);

@@ -39,12 +39,11 @@ public final class BannerClickListener implements View.OnClickListener {
         BannerAdapter adapter = this.owner;
         int index = this.position;
         GalleryFragment gallery = adapter.gallery;
-        int defaultIndex = GalleryFragment.DEFAULT_INDEX;
 
         Objects.requireNonNull(gallery);
         // position indexes the shared BannerFactory list directly, so it must lie within that
         // list's bounds when clicked.
-        BannerFactory.BannerItem bannerItem = (BannerFactory.BannerItem) BannerFactory
+        BannerFactory.BannerItem bannerItem = BannerFactory
                 .getInstance().getDatas().get(index);
         if (bannerItem == null) {
             return;

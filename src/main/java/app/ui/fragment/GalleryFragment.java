@@ -51,8 +51,8 @@ public class GalleryFragment extends LazyFragment {
         shopButton.setOnClickListener(shopListener);
         ViewAnimations.animate(shopButton, 5000);
         // The adapter copies the current BannerFactory list; refreshTab(0) hands it the new one.
-        BannerAdapter adapter = (BannerAdapter) (bannerAdapter = new BannerAdapter(this, BannerFactory.getInstance().getDatas()));
-        bannerView.setAdapter(adapter);
+        bannerAdapter = new BannerAdapter(this, BannerFactory.getInstance().getDatas());
+        bannerView.setAdapter(bannerAdapter);
         bannerAdapter.notifyDataSetChanged();
         Banner banner = bannerView;
         // The lifecycle observer ties the carousel to this fragment. It moves every 6000 ms, and
@@ -74,7 +74,7 @@ public class GalleryFragment extends LazyFragment {
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.lib_cate_tl);
         tabLayout.setupWithViewPager(viewPager);
         // refreshAds searches contentView, so it has to be set before any ad refresh.
-        return (View)this.contentView;
+        return this.contentView;
     }
 
     @Override

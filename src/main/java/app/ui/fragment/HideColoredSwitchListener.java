@@ -22,7 +22,6 @@ public final class HideColoredSwitchListener implements CompoundButton.OnChecked
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         SettingsFragment settings = this.owner;
-        int unset = SettingsFragment.UNSET;
         Objects.requireNonNull(settings);
         ++Launcher.clickCount;
         PrefUtils.putBoolean(settings.getActivity(), "p_hide_colored_open", checked);

@@ -17,7 +17,6 @@ public class MinePageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         ++Launcher.clickCount;
-        int defaultIndex = MineFragment.DEFAULT_INDEX;
         owner.refreshAds();
     }
 

@@ -152,8 +152,8 @@ public class SettingsFragment extends LazyFragment {
                 }
                 int startY = DisplayUtils.dpToPx(getActivity(), 10);
 
-                String firstColor = ((ColorPair) ColorPaletteManager.getInstance().colors.get(i)).firstColor;
-                String secondColor = ((ColorPair) ColorPaletteManager.getInstance().colors.get(i)).secondColor;
+                String firstColor = ColorPaletteManager.getInstance().colors.get(i).firstColor;
+                String secondColor = ColorPaletteManager.getInstance().colors.get(i).secondColor;
                 ShadingEffectView colorView = new ShadingEffectView(getContext(), null);
                 colorView.setRadius(itemSize / 2);
                 colorView.setUnitWidth(itemSpacing);

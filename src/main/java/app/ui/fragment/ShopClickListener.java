@@ -26,7 +26,6 @@ public class ShopClickListener implements View.OnClickListener {
         // Stops the animation started on this button in GalleryFragment.onCreateView.
         shopButton.clearAnimation();
         GalleryFragment owner = gallery;
-        int defaultIndex = GalleryFragment.DEFAULT_INDEX;
         owner.getContext();
         AppUtils.sendEvent("shop_open_from_main");
         ConfirmDialog confirmDialog = new ConfirmDialog(owner.getActivity());

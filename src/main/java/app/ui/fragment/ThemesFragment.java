@@ -174,7 +174,7 @@ public class ThemesFragment extends LazyFragment {
                 // Code 4 params must be a PurchaseItem whose purchase has at least one SKU.
                 PurchaseItem item = (PurchaseItem) params;
                 Purchase purchase = item.getPurchase();
-                String id = (String) purchase.getSkus().get(0);
+                String id = purchase.getSkus().get(0);
                 if (item.getState() == 0 && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED &&
                         id.equals("premium")) {
                     PremiumUtils.setPremium(getContext());

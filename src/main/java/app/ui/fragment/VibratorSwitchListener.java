@@ -20,7 +20,6 @@ public final class VibratorSwitchListener implements CompoundButton.OnCheckedCha
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         SettingsFragment settings = this.owner;
-        int unset = SettingsFragment.UNSET;
         Objects.requireNonNull(settings);
         ++Launcher.clickCount;
         PrefUtils.putBoolean(settings.getActivity(), "p_vibrator_open", checked);

@@ -6,6 +6,7 @@ import android.coloring.tm.monetize.PackageUtils;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ClipDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -226,11 +227,11 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
             if (intent!=null) {
                 itemId = intent.getStringExtra("itemId");
 
-                RequestBuilder requestBuilder = com.bumptech.glide.Glide
+                RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide
                         .with(this)
                         .load(PathHelper.getPreviewPath(this, itemId))
                         .skipMemoryCache(true);
-                ((RequestBuilder)requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE))
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(previewImage);
 
                 if(AppConfig.isSaveSupported()){

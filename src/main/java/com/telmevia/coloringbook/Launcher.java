@@ -183,7 +183,7 @@ public class Launcher extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        ((ExitAppDialog) new ExitAppDialog(this)).show();
+        new ExitAppDialog(this).show();
     }
 
     @Override
