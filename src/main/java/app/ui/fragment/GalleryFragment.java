@@ -31,7 +31,6 @@ import paint.by.number.tap.coloring.lgbt.R;
  * load, on becoming visible and on every resume.
  */
 public class GalleryFragment extends LazyFragment {
-    public static final int DEFAULT_INDEX = 0;
     public ViewPager       viewPager;
     public CategoryPagerAdapter pagerAdapter;
     public BannerImageAdapter bannerAdapter;

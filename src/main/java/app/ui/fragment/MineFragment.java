@@ -21,7 +21,6 @@ import paint.by.number.tap.coloring.lgbt.R;
  * Progress tab. The pager is built lazily in loadData the first time the tab becomes visible.
  */
 public class MineFragment extends LazyFragment {
-    public static final int       DEFAULT_INDEX = 0;
     public TabLayout tabLayout;
     public ViewPager             viewPager;
     public ProgressPagerAdapter  pagerAdapter;

@@ -35,7 +35,6 @@ import palette.ColorPair;
 import paint.by.number.tap.coloring.lgbt.R;
 
 public class SettingsFragment extends LazyFragment {
-    public static final int UNSET = 0;
     public int itemSpacing;
     public int itemSize;
     public FrameLayout itemContainer;
